@@ -1,0 +1,128 @@
+package com.qx.joymap;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.os.Bundle;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * GATT callback: handles service discovery, characteristic notifications
+ * and reads, and connection state changes.
+ */
+class GattCallback extends BluetoothGattCallback {
+    final BluetoothLeService service;
+
+    GattCallback(BluetoothLeService service) {
+        this.service = service;
+    }
+
+    /**
+     * Status 0 is GATT_SUCCESS. On any other status nothing is started and only the superclass is
+     * called.
+     */
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (status == 0) {
+            boolean found = false;
+            Iterator<BluetoothGattService> svcIter = gatt.getServices().iterator();
+            while (true) {
+                if (!svcIter.hasNext()) {
+                    break;
+                }
+                BluetoothGattService svc = svcIter.next();
+                new HashMap();
+                // UUID.toString() yields lowercase hex, so the constant is lowercased before
+                // comparing.
+                if (svc.getUuid().toString().equals("91990001-1111-6666-8888-0123456789AB".toLowerCase())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (found) {
+                // Runs on a new thread, off the GATT callback thread. It starts once per
+                // successful discovery that includes the service.
+                new Thread(new DiscoveryTask(this.service)).start();
+            }
+        }
+        super.onServicesDiscovered(gatt, status);
+    }
+
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        if (characteristic.getUuid().equals(BluetoothLeService.controlUuid)) {
+            byte[] data = characteristic.getValue();
+            // Handshake frame: at least 3 bytes starting 16, 11, 18. It is checked only while
+            // debugFlag is false, so further handshakes are ignored until BleEventHandler clears
+            // the flag on message 11 or 13.
+            if (data != null && data.length >= 3
+                    && data[0] == 16 && data[1] == 11 && data[2] == 18
+                    && !BluetoothLeService.debugFlag) {
+                if (this.service.verifyAuth(data)) {
+                    BluetoothLeService.debugFlag = true;
+                } else {
+                    BluetoothLeService.debugFlag = false;
+                }
+                // A verified handshake sets connectState 2 and protocolMode 1, resets press state,
+                // and reloads the layout.
+                if (BluetoothLeService.debugFlag) {
+                    BluetoothLeService.connectState = 2;
+                    BluetoothLeService bluetoothLeService = this.service;
+                    this.service.pressState = 0;
+                    bluetoothLeService.lastPressState = 0;
+                    BluetoothLeService.device = gatt.getDevice();
+                    BluetoothLeService.protocolMode = 1;
+                    this.service.profileName = null;
+                    BluetoothLeService.orientationFlag = -1;
+                    BluetoothLeService.lastCode = -2;
+                    this.service.reloadLayout();
+                    this.service.bootStage = 1;
+                }
+            }
+            // Data frame: header 32, then 17 or 15, then 15, accepted only after verification.
+            // replyBuffer must hold at least 17 bytes, and the same buffer is reused for every
+            // frame.
+            if (data != null && data.length >= 17
+                    && data[0] == 32
+                    && (data[1] == 17 || data[1] == 15)
+                    && data[2] == 15
+                    && BluetoothLeService.debugFlag) {
+                System.arraycopy(data, 0, this.service.replyBuffer, 0, 17);
+                if (this.service.cachedHandler != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putByteArray("send", this.service.replyBuffer);
+                    Message msg = new Message();
+                    msg.setData(bundle);
+                    this.service.cachedHandler.sendMessage(msg);
+                }
+            }
+        }
+    }
+
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        // Only a successful read of the firmware revision characteristic is handled. Other reads
+        // are ignored.
+        if (status == 0 && BluetoothLeService.firmwareRevUuid.equals(characteristic.getUuid())) {
+            BluetoothLeService.address = characteristic.getStringValue(0);
+            Message msg = new Message();
+            msg.what = 6;
+            if (Test.handler != null) {
+                Test.handler.sendMessage(msg);
+            }
+        }
+    }
+
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        // 2 is STATE_CONNECTED, and message 6 in BleEventHandler starts service discovery. Other
+        // states are not handled here.
+        if (newState == 2) {
+            Message msg = new Message();
+            msg.arg1 = 6;
+            if (BluetoothLeService.serviceHandler != null) {
+                BluetoothLeService.serviceHandler.sendMessage(msg);
+            }
+        }
+    }
+}

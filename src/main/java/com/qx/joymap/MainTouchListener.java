@@ -1,0 +1,22 @@
+package com.qx.joymap;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MainTouchListener implements View.OnTouchListener
+{
+	final JoyMapDialog controller;
+
+	MainTouchListener(JoyMapDialog controller)
+	{
+		this.controller=controller;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent m) 
+	{
+		int action=m.getAction();
+		if (action==MotionEvent.ACTION_DOWN) controller.setTouchTarget(v);
+		return false;
+	}
+}

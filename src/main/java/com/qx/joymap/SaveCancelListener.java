@@ -1,0 +1,23 @@
+package com.qx.joymap;
+
+import android.view.View;
+
+class SaveCancelListener implements View.OnClickListener
+{
+
+	final SavePopup pp;
+
+	SaveCancelListener(SavePopup pp)
+	{
+		this.pp=pp;
+	}
+
+	@Override
+	public void onClick(View view) 
+	{
+		BluetoothLeService.pressCount=0;
+		BluetoothLeService.overlayShown=0;
+		BluetoothLeService.pendingTimer.cancel();
+		BluetoothLeService.pendingTimer=null;
+	}
+}

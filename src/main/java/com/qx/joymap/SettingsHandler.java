@@ -1,0 +1,29 @@
+package com.qx.joymap;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SettingsHandler extends Handler
+{
+	
+	final KeyOverlayDialog controller;
+
+	SettingsHandler(KeyOverlayDialog controller)
+	{
+		this.controller=controller;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) 
+	{
+			int id=msg.what;
+			if (id==1 && BluetoothLeService.overlayShown==0)	
+			{
+				controller.createKeyViews();			
+				controller.placeAllKeys();								
+			}
+				
+		super.handleMessage(msg);
+	}
+
+}

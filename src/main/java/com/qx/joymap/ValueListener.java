@@ -1,0 +1,8 @@
+package com.qx.joymap;
+
+/**
+ * A single-method int callback, so a lambda can implement it.
+ */
+public interface ValueListener {
+	void accept(int value);
+}

@@ -1,0 +1,41 @@
+package com.qx.popup;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.qx.joymap.BluetoothLeService;
+
+/**
+ * Stores all three settings, applies them to BluetoothLeService, then closes the popup.
+ */
+class SaveClickListener implements View.OnClickListener {
+
+    final MouseSettingsPopup owner;
+
+    SaveClickListener(MouseSettingsPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences.Editor editor = owner.flagPrefs.edit();
+        // Stored 1-based to match what the labels show.
+        editor.putInt("msflag",owner.speedBar.getProgress() + 1);
+        editor.commit();
+        SharedPreferences.Editor editor1 = owner.cursorPrefs.edit();
+        editor1.putInt("msflagcursor",owner.cursorBar.getProgress() + 1);
+        editor1.commit();
+
+        SharedPreferences.Editor editore = owner.flagPrefs.edit();
+        editore.putBoolean("mouseTouchMode", owner.modeSwitch.isChecked());
+        editore.commit();
+        BluetoothLeService.setMouseTouchMode(owner.modeSwitch.isChecked());
+
+        
+        // The same 1-based values as stored: progress 7 gives 8.
+        BluetoothLeService.maxChannels = owner.speedBar.getProgress() + 1;
+        BluetoothLeService.maxKeys = owner.cursorBar.getProgress() + 1;
+
+        owner.dismiss();
+    }
+}
