@@ -26,14 +26,14 @@ class BleEventHandler extends Handler {
         }
         if (msg.arg1 == 1) {
             this.service.profileName = null;
-            this.service.loadProfile(BluetoothLeService.orientationFlag);
+            BluetoothLeService.callLoadProfile(this.service, BluetoothLeService.orientationFlag);
         }
         if (msg.arg1 == 2) {
             this.service.profileName = null;
-            this.service.resetKeyConfig();
+            this.service.resetKeyState();
         }
         if (msg.arg1 == 5) {
-            this.service.checkBluetooth();
+            this.service.startProfileConnection();
         }
         if (msg.arg1 == 6) {
             if (BluetoothLeService.gatt != null) {
@@ -62,8 +62,8 @@ class BleEventHandler extends Handler {
             // the next handshake is verified again.
             BluetoothLeService.connectState = 0;
             BluetoothLeService.bluetoothAdapter = null;
-            System.arraycopy(this.service.defaultKeys, 0, this.service.activeKeys, 0, 15);
-            System.arraycopy(this.service.defaultKeys, 0, this.service.savedKeys, 0, 15);
+            System.arraycopy(this.service.idleReport, 0, this.service.lastIdleReport, 0, 15);
+            System.arraycopy(this.service.idleReport, 0, this.service.idleReportCopy, 0, 15);
             if (BluetoothLeService.pressCount != 0) {
                 BluetoothLeService.pressCount = 0;
                 BluetoothLeService.overlayShown = 0;
@@ -74,13 +74,13 @@ class BleEventHandler extends Handler {
                 // lastPressState follows pressState only when presses were pending.
                 this.service.lastPressState = this.service.pressState;
             }
-            if (this.service.layoutPending != 0) {
+            if (this.service.pendingCount != 0) {
                 if (BluetoothLeService.pendingTask != null) {
                     BluetoothLeService.pendingTask.cancel();
                     BluetoothLeService.pendingTask = null;
                 }
-                this.service.layoutPending = 0;
-                this.service.currentLayout = this.service.defaultLayout;
+                this.service.pendingCount = 0;
+                this.service.lastFlagA = this.service.flagA;
             }
             BluetoothLeService.debugFlag = false;
             // The native call is made only when senddata support is flagged as 1.
@@ -92,9 +92,9 @@ class BleEventHandler extends Handler {
             if (Test.handler != null) {
                 Test.handler.sendMessage(uiMsg);
             }
-            // Test.handler always gets what 7, while uiHandler gets what 4 only when uiUpdateFlag
+            // Test.handler always gets what 7, while uiHandler gets what 4 only when keyChangeCount
             // is set.
-            if (this.service.uiUpdateFlag != 0) {
+            if (this.service.keyChangeCount != 0) {
                 Message uiMsg2 = new Message();
                 uiMsg2.what = 4;
                 if (BluetoothLeService.uiHandler != null) {
@@ -112,8 +112,8 @@ class BleEventHandler extends Handler {
             // always notifies uiHandler. It also sets touchActive to 1, which stops SetupPopup
             // from building its action list.
             BluetoothLeService.connectState = 0;
-            System.arraycopy(this.service.defaultKeys, 0, this.service.activeKeys, 0, 15);
-            System.arraycopy(this.service.defaultKeys, 0, this.service.savedKeys, 0, 15);
+            System.arraycopy(this.service.idleReport, 0, this.service.lastIdleReport, 0, 15);
+            System.arraycopy(this.service.idleReport, 0, this.service.idleReportCopy, 0, 15);
             if (BluetoothLeService.protocolMode == 1) {
                 BluetoothLeService.debugFlag = false;
             }
@@ -126,13 +126,13 @@ class BleEventHandler extends Handler {
                     BluetoothLeService.pendingTimer = null;
                 }
             }
-            if (this.service.layoutPending != 0) {
+            if (this.service.pendingCount != 0) {
                 if (BluetoothLeService.pendingTask != null) {
                     BluetoothLeService.pendingTask.cancel();
                     BluetoothLeService.pendingTask = null;
                 }
-                this.service.layoutPending = 0;
-                this.service.currentLayout = this.service.defaultLayout;
+                this.service.pendingCount = 0;
+                this.service.lastFlagA = this.service.flagA;
             }
             Message uiMsg3 = new Message();
             uiMsg3.what = 7;
@@ -151,15 +151,15 @@ class BleEventHandler extends Handler {
             BluetoothLeService.pendingTimer = new JoyMapDialog(this.service, (String) msg.obj);
             BluetoothLeService.pendingTimer.show();
         }
-        // Cancels a pending layout only when layoutPending is set. Otherwise this code does
+        // Cancels a pending layout only when pendingCount is set. Otherwise this code does
         // nothing beyond the orientation update.
-        if (msg.arg1 == 16 && this.service.layoutPending != 0) {
+        if (msg.arg1 == 16 && this.service.pendingCount != 0) {
             if (BluetoothLeService.pendingTask != null) {
                 BluetoothLeService.pendingTask.cancel();
                 BluetoothLeService.pendingTask = null;
             }
-            this.service.layoutPending = 0;
-            this.service.currentLayout = this.service.defaultLayout;
+            this.service.pendingCount = 0;
+            this.service.lastFlagA = this.service.flagA;
         }
         super.handleMessage(msg);
     }

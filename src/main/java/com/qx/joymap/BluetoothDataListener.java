@@ -2,7 +2,7 @@ package com.qx.joymap;
 
 import android.os.Message;
 
-class BluetoothDataListener implements DataCallback2
+class BluetoothDataListener implements DataListener
 {
 	final JoyMapDialog controller;
 

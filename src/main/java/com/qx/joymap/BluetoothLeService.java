@@ -92,14 +92,16 @@ public class BluetoothLeService extends Service {
 	public static int lastMode = 0;
 	public static int touchActive = 0;
 	public static int senddataSupported = 0;         //1 yes, 0 no
+	public static int maxChannels = 8;               //鼠标速度
+	public static int maxKeys = 12;                  //光标速度
 	
-	public static PendingTimer pendingTimer = null;
-	public static PendingTask pendingTask = null;
+	public static JoyMapDialog pendingTimer = null;
+	public static KeyOverlayDialog pendingTask = null;
 	
 	public static int screenRatioType = 1;
 	public static boolean started = false;
 	static int startedCount = 0;
-	public static FloatWindow floatWindow = null;
+	public static MouseIconDialog floatWindow = null;
 	
 	int spareZ;
 	public int pressState = 0;     //功能键按下的状态
@@ -276,6 +278,7 @@ public class BluetoothLeService extends Service {
 	int keyDown = 0;
 	int lastKeyDown = 0;
 	int keyChangeCount = 0;
+	int bootStage = 0;
 	int skipCounter = 0;
 	long lastTimeMillis = 0L;
 	long prevTimeMillis = 0L;
@@ -440,8 +443,8 @@ public class BluetoothLeService extends Service {
 		// A key counts as down when its code matches any of data[4]..data[8], so at most five
 		// table keys are pressed in one report.
 		for (int i = 0; i < 107; i++) {
-			if (KeyTable.keys[i].code != data[4] && KeyTable.keys[i].code != data[5] && KeyTable.keys[i].code != data[6]
-					&& KeyTable.keys[i].code != data[7] && KeyTable.keys[i].code != data[8]) {
+			if (KeyCode.keyCodes[i].code != data[4] && KeyCode.keyCodes[i].code != data[5] && KeyCode.keyCodes[i].code != data[6]
+					&& KeyCode.keyCodes[i].code != data[7] && KeyCode.keyCodes[i].code != data[8]) {
 				keyState[i] = 0;
 			} else {
 				keyState[i] = 1;
@@ -1131,7 +1134,7 @@ public class BluetoothLeService extends Service {
 	}
 	
 	private void initFloatWindow() {
-		floatWindow = new FloatWindow(this);
+		floatWindow = new MouseIconDialog(this);
 		floatWindow.getWindow().setGravity(Gravity.TOP | Gravity.START);
 		windowParams = floatWindow.getWindow().getAttributes();
 		windowParams.flags |= 0x7d0;
@@ -2016,7 +2019,7 @@ public class BluetoothLeService extends Service {
 		startedCount = 0;
 		if (serviceHandler == null) {
 			// serviceHandler is static and kept across service instances.
-			serviceHandler = new ServiceHandler(this, getMainLooper());
+			serviceHandler = new BleEventHandler(this, getMainLooper());
 		}
 		initFloatWindow();
 		super.onCreate();
@@ -2037,23 +2040,40 @@ public class BluetoothLeService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		a.a.a.a.h builder = new a.a.a.a.h(this);
-		builder.a("ShootingPlus is\u00a0running")
-			.b("")
-			.a(System.currentTimeMillis())
-			.b(0)
-			.a(R.drawable.ic_launcher);
-		Notification n = builder.a();
+		Notification.Builder builder = new Notification.Builder(this);
+		builder.setContentTitle("ShootingPlus is\u00a0running")
+			.setContentText("")
+			.setWhen(System.currentTimeMillis())
+			.setPriority(0)
+			.setSmallIcon(R.drawable.ic_launcher);
+		Notification n = builder.build();
 		n.flags |= Notification.FLAG_FOREGROUND_SERVICE;
 		// Notification id 1 keeps the service in the foreground. The return value 1 is
 		// START_STICKY, so the system recreates the service after killing it.
 		startForeground(1, n);
-		startService(new Intent(this, BluetoothLeService$ForInnerService.class));
+		startService(new Intent(this, BluetoothLeService.ForInnerService.class));
 		return 1;
 	}
 	
 	@Override
 	public boolean onUnbind(Intent intent) {
 		return super.onUnbind(intent);
+	}
+	
+	/**
+	 * Takes the same foreground notification id and stops itself.
+	 */
+	public static class ForInnerService extends Service {
+		@Override
+		public int onStartCommand(Intent intent, int flags, int startId) {
+			startForeground(1, new Notification());
+			stopSelf();
+			return super.onStartCommand(intent, flags, startId);
+		}
+		
+		@Override
+		public IBinder onBind(Intent intent) {
+			return null;
+		}
 	}
 }

@@ -45,7 +45,7 @@ public class DeletePopup extends PopupWindow
 		
 		if (controller.languageMode==0)
 		{
-			if (controller.locale.contains("zh_CN"))
+			if (controller.localeTag.contains("zh_CN"))
 			{
 				titleView.setText(controller.context.getString(R.string.op45));
 				yesButton.setText(controller.context.getString(R.string.sure));

@@ -89,13 +89,13 @@ class GattCallback extends BluetoothGattCallback {
                     && (data[1] == 17 || data[1] == 15)
                     && data[2] == 15
                     && BluetoothLeService.debugFlag) {
-                System.arraycopy(data, 0, this.service.replyBuffer, 0, 17);
-                if (this.service.cachedHandler != null) {
+                System.arraycopy(data, 0, this.service.lastIdleReportCopy, 0, 17);
+                if (this.service.handler != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putByteArray("send", this.service.replyBuffer);
+                    bundle.putByteArray("send", this.service.lastIdleReportCopy);
                     Message msg = new Message();
                     msg.setData(bundle);
-                    this.service.cachedHandler.sendMessage(msg);
+                    this.service.handler.sendMessage(msg);
                 }
             }
         }

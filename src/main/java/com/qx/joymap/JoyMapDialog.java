@@ -78,6 +78,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
      * Value field of centre slot 55 from the last loaded profile, written back by saveProfile.
      */
     public static String lastCenterValue = "-1";
+    public static String lastIndicatorValue = "-1";
     public static String nullValue = "-1";
 
     /**
@@ -145,14 +146,14 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	String initialProfile = nullKey;
 
 	//根据按键报文标记按下的键，并把对应的图标移到屏幕中央
-	private void applyKeyStates(byte[] paramArrayOfByte)
+	void applyKeyStates(byte[] paramArrayOfByte)
 	  {
 		// Slots 0–106 hold one key each. A key counts as pressed when its scanCode equals any of
 		// report bytes 4 to 8, so up to five such keys can be down at once. The report must be at
 		// least 10 bytes long, because byte 9 is read further down.
 		for (int i = 0; i < 107; i++)
 	    {
-	      if ((KeyCode.keyCodes[i].scanCode != paramArrayOfByte[4]) && (KeyCode.keyCodes[i].scanCode != paramArrayOfByte[5]) && (KeyCode.keyCodes[i].scanCode != paramArrayOfByte[6]) && (KeyCode.keyCodes[i].scanCode != paramArrayOfByte[7]) && (KeyCode.keyCodes[i].scanCode != paramArrayOfByte[8]))
+	      if ((KeyCode.keyCodes[i].code != paramArrayOfByte[4]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[5]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[6]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[7]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[8]))
 	      {
 	        pressedStates[i] = 0;
 	      }
@@ -1231,6 +1232,29 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     return i;
   }
   
+  /**
+   * Shows the slots again after SeatSelectListener moved them between index bands.
+   */
+  void refresh()
+  {
+    removeSlotViews();
+    restoreSlots();
+  }
+
+  /**
+   * Keeps SeatSelectListener's change in the selected profile; with none selected the slots wait
+   * for the Save menu.
+   */
+  void save()
+  {
+    if (currentProfile != nullKey)
+    {
+      saveProfile(currentOrientation(context), currentProfile);
+      loadProfile();
+      sendMessage(1);
+    }
+  }
+
   void createMessageHandler()
   {
     messageHandler = new MainHandler(this);

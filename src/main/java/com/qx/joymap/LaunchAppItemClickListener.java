@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.qx.joymap.model.AppInfo;
+import com.qx.joymap.bean.AppInfo;
 import com.qx.joymap.utils.AppListUtils;
 
 class LaunchAppItemClickListener implements AdapterView.OnItemClickListener {

@@ -17,7 +17,7 @@ class MessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 8001) {
-			activity.appAdapter.setApps(activity.checkedApps);
+			activity.appAdapter.setItems(activity.checkedApps);
 		}
 
 		// Sent by PollingTask every 500 ms. Icons refresh on every tick, but an indicator message

@@ -43,7 +43,7 @@ public class MessagePopup extends PopupWindow {
         this.confirmButton = (Button) popupView.findViewById(R.id.btn_yes);
         setFocusable(false);
         if (this.owner.languageMode == 0) {
-            if (this.owner.locale.contains("zh_CN")) {
+            if (this.owner.localeTag.contains("zh_CN")) {
                 this.titleView.setText(this.owner.context.getString(R.string.op46));
                 this.confirmButton.setText(this.owner.context.getString(R.string.sure));
             } else {

@@ -23,7 +23,7 @@ class SaveConfirmListener implements View.OnClickListener
 			pp.dismiss();
 			if (pp.controller.languageMode==0)
 			{
-				if (pp.controller.locale.contains("zh_CN")) pp.controller.showMessage(pp.controller.context.getString(R.string.op22));
+				if (pp.controller.localeTag.contains("zh_CN")) pp.controller.showMessage(pp.controller.context.getString(R.string.op22));
 				else pp.controller.showMessage(pp.controller.context.getString(R.string.op22e));
 			}
 			
@@ -43,7 +43,7 @@ class SaveConfirmListener implements View.OnClickListener
 			pp.dismiss();
 			if (pp.controller.languageMode==0)
 			{
-				if (pp.controller.locale.contains("zh_CN")) pp.controller.showMessage(pp.controller.context.getString(R.string.op23));
+				if (pp.controller.localeTag.contains("zh_CN")) pp.controller.showMessage(pp.controller.context.getString(R.string.op23));
 				else pp.controller.showMessage(pp.controller.context.getString(R.string.op23e));
 			}
 			
@@ -64,7 +64,7 @@ class SaveConfirmListener implements View.OnClickListener
 			pp.dismiss();
 			if (pp.controller.languageMode==0)
 			{
-				if (pp.controller.locale.contains("zh_CN")) pp.controller.showMessage(pp.controller.context.getString(R.string.op24));
+				if (pp.controller.localeTag.contains("zh_CN")) pp.controller.showMessage(pp.controller.context.getString(R.string.op24));
 				else pp.controller.showMessage(pp.controller.context.getString(R.string.op24e));
 			}
 			

@@ -35,7 +35,7 @@ public class SavePopup extends PopupWindow
 		{
 			if (controller.languageMode==0)
 			{
-				if (controller.locale.contains("zh_CN")) controller.showMessage(controller.context.getString(R.string.op21));
+				if (controller.localeTag.contains("zh_CN")) controller.showMessage(controller.context.getString(R.string.op21));
 				else controller.showMessage(controller.context.getString(R.string.op21e));
 			}
 			
@@ -72,7 +72,7 @@ public class SavePopup extends PopupWindow
 
 			if (controller.languageMode==0)
 			{
-				if (controller.locale.contains("zh_CN")) 
+				if (controller.localeTag.contains("zh_CN")) 
 				{
 					titleView.setText(controller.context.getString(R.string.op39));
 					yesButton.setText(controller.context.getString(R.string.sure));

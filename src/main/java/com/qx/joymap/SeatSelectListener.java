@@ -47,134 +47,134 @@ class SeatSelectListener implements View.OnClickListener {
             // Cancel. Each mapped state has its own offset back to the base index. The restored
             // base gets state 0 and copies value, slot and extra from the mapped entry. The base
             // tag is not written, so it keeps whatever it held.
-            if (dialog.owner.keys[selectId].state == 1) {
+            if (dialog.owner.slots[selectId].count == 1) {
                 // A joystick mapping is a pair, 107+b and 137+b, and cancelling from either one
                 // clears both. Clicking the marker: id 140 restores key 3 and clears 110.
                 if (selectId > 136 && selectId < 167) {
-                    dialog.owner.keys[selectId - 137].state = 0;
-                    dialog.owner.keys[selectId - 137].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 137].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 137].extra = dialog.owner.keys[selectId].extra;
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId - 137].count = 0;
+                    dialog.owner.slots[selectId - 137].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 137].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 137].label = dialog.owner.slots[selectId].label;
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 // Clicking the tagged joystick entry: the base is id-107 and the partner marker is
                 // id+30. For example, 110 restores key 3 and clears 140.
                 if (selectId > 106 && selectId < 137) {
-                    dialog.owner.keys[selectId - 107].state = 0;
-                    dialog.owner.keys[selectId - 107].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 107].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 107].extra = dialog.owner.keys[selectId].extra;
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId - 107].count = 0;
+                    dialog.owner.slots[selectId - 107].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 107].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 107].label = dialog.owner.slots[selectId].label;
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                 }
-            } else if (dialog.owner.keys[selectId].state == 2) {
+            } else if (dialog.owner.slots[selectId].count == 2) {
                 // Nine-grid entries at 167..196 map back to id-167. They have no partner entry to
                 // clear.
-                dialog.owner.keys[selectId - 167].state = 0;
-                dialog.owner.keys[selectId - 167].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId - 167].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId - 167].extra = dialog.owner.keys[selectId].extra;
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
-            } else if (dialog.owner.keys[selectId].state == 3) {
+                dialog.owner.slots[selectId - 167].count = 0;
+                dialog.owner.slots[selectId - 167].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId - 167].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId - 167].label = dialog.owner.slots[selectId].label;
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
+            } else if (dialog.owner.slots[selectId].count == 3) {
                 // 227..230 are the vertical entries made for keys 74..77 when the adapter has no
                 // D-PAD items, and they return to id-153 (227 -> 74). All other vertical entries,
                 // 197..226, return to id-197.
                 if (selectId >= 227 && selectId <= 230) {
-                    dialog.owner.keys[selectId - 153].state = 0;
-                    dialog.owner.keys[selectId - 153].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 153].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 153].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 153].count = 0;
+                    dialog.owner.slots[selectId - 153].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 153].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 153].label = dialog.owner.slots[selectId].label;
 
                 } else {
-                    dialog.owner.keys[selectId - 197].state = 0;
-                    dialog.owner.keys[selectId - 197].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 197].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 197].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 197].count = 0;
+                    dialog.owner.slots[selectId - 197].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 197].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 197].label = dialog.owner.slots[selectId].label;
                 }
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
-            } else if (dialog.owner.keys[selectId].state == 4) {
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
+            } else if (dialog.owner.slots[selectId].count == 4) {
                 // The horizontal D-PAD uses three entries per key, 30 apart. Whichever one was
                 // clicked, the base is found by subtracting its band start (231, 261 or 291), and
                 // the other two are cleared. For example, 245 restores key 14 and clears 275 and
                 // 305.
                 if (selectId > 230 && selectId < 261) {
-                    dialog.owner.keys[selectId - 231].state = 0;
-                    dialog.owner.keys[selectId - 231].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 231].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 231].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 231].count = 0;
+                    dialog.owner.slots[selectId - 231].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 231].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 231].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 60].state = -1;
-                    dialog.owner.keys[selectId + 60].value = -1;
-                    dialog.owner.keys[selectId + 60].slot = -1;
-                    dialog.owner.keys[selectId + 60].tag = "-1";
+                    dialog.owner.slots[selectId + 60].count = -1;
+                    dialog.owner.slots[selectId + 60].code = -1;
+                    dialog.owner.slots[selectId + 60].kind = -1;
+                    dialog.owner.slots[selectId + 60].value = "-1";
                 }
                 if (selectId > 260 && selectId < 291) {
-                    dialog.owner.keys[selectId - 261].state = 0;
-                    dialog.owner.keys[selectId - 261].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 261].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 261].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 261].count = 0;
+                    dialog.owner.slots[selectId - 261].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 261].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 261].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 if (selectId > 290 && selectId < 321) {
-                    dialog.owner.keys[selectId - 291].state = 0;
-                    dialog.owner.keys[selectId - 291].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 291].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 291].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 291].count = 0;
+                    dialog.owner.slots[selectId - 291].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 291].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 291].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId - 60].state = -1;
-                    dialog.owner.keys[selectId - 60].value = -1;
-                    dialog.owner.keys[selectId - 60].slot = -1;
-                    dialog.owner.keys[selectId - 60].tag = "-1";
+                    dialog.owner.slots[selectId - 60].count = -1;
+                    dialog.owner.slots[selectId - 60].code = -1;
+                    dialog.owner.slots[selectId - 60].kind = -1;
+                    dialog.owner.slots[selectId - 60].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 // A vacated entry is always reset the same way: state, value and slot become -1
                 // and tag becomes "-1". extra is left untouched.
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }else {
                 // Any other state, such as 0 or -1, just becomes 0. So cancelling on an unmapped
                 // key leaves it as a plain base key.
-                dialog.owner.keys[selectId].state = 0;
+                dialog.owner.slots[selectId].count = 0;
             }
 
         }
@@ -189,158 +189,158 @@ class SeatSelectListener implements View.OnClickListener {
                 // entry to -1, and no later check in this block tests -1, so one click converts at
                 // most once. Here a base key b gets 107+b (tag "2") and the marker 137+b (tag
                 // "-1"); for example, key 3 becomes 110 and 140.
-                if (dialog.owner.keys[selectId].state == 0 || dialog.owner.keys[selectId].state == -1) {
-                    dialog.owner.keys[selectId + 107].state = 1;
-                    dialog.owner.keys[selectId + 107].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 107].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 107].tag = "2";
-                    dialog.owner.keys[selectId + 107].extra = dialog.owner.keys[selectId].extra;
+                if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {
+                    dialog.owner.slots[selectId + 107].count = 1;
+                    dialog.owner.slots[selectId + 107].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 107].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 107].value = "2";
+                    dialog.owner.slots[selectId + 107].label = dialog.owner.slots[selectId].label;
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 137].state = 1;
-                    dialog.owner.keys[selectId + 137].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 137].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 137].tag = "-1";
-                    dialog.owner.keys[selectId + 137].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 137].count = 1;
+                    dialog.owner.slots[selectId + 137].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 137].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 137].value = "-1";
+                    dialog.owner.slots[selectId + 137].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                 }
                 // From the nine-grid entry 167+b, the offsets -60 and -30 reach 107+b and 137+b.
                 // For example, 170 becomes 110 and 140.
-                if (dialog.owner.keys[selectId].state == 2) {
-                    dialog.owner.keys[selectId - 60].state = 1;
-                    dialog.owner.keys[selectId - 60].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 60].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 60].tag = "2";
-                    dialog.owner.keys[selectId - 60].extra = dialog.owner.keys[selectId].extra;
+                if (dialog.owner.slots[selectId].count == 2) {
+                    dialog.owner.slots[selectId - 60].count = 1;
+                    dialog.owner.slots[selectId - 60].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 60].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 60].value = "2";
+                    dialog.owner.slots[selectId - 60].label = dialog.owner.slots[selectId].label;
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = 1;
-                    dialog.owner.keys[selectId - 30].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 30].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
-                    dialog.owner.keys[selectId - 30].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 30].count = 1;
+                    dialog.owner.slots[selectId - 30].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 30].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 30].value = "-1";
+                    dialog.owner.slots[selectId - 30].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                 }
                 // From the vertical entry 197+b, the offsets -90 and -60 reach 107+b and 137+b.
                 // For example, 200 becomes 110 and 140.
-                if (dialog.owner.keys[selectId].state == 3) {
-                    dialog.owner.keys[selectId - 90].state = 1;
-                    dialog.owner.keys[selectId - 90].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 90].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 90].tag = "2";
-                    dialog.owner.keys[selectId - 90].extra = dialog.owner.keys[selectId].extra;
+                if (dialog.owner.slots[selectId].count == 3) {
+                    dialog.owner.slots[selectId - 90].count = 1;
+                    dialog.owner.slots[selectId - 90].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 90].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 90].value = "2";
+                    dialog.owner.slots[selectId - 90].label = dialog.owner.slots[selectId].label;
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 60].state = 1;
-                    dialog.owner.keys[selectId - 60].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 60].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 60].tag = "-1";
-                    dialog.owner.keys[selectId - 60].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 60].count = 1;
+                    dialog.owner.slots[selectId - 60].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 60].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 60].value = "-1";
+                    dialog.owner.slots[selectId - 60].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                 }
-                if (dialog.owner.keys[selectId].state == 4) {
+                if (dialog.owner.slots[selectId].count == 4) {
                     // Each horizontal band has its own offsets so that all three land on 107+b and
                     // 137+b, and the two sibling horizontal entries are cleared. For example, 245
                     // becomes 121 and 151, and 275 and 305 are cleared.
                     if (selectId > 230 && selectId < 261) {
-                        dialog.owner.keys[selectId - 124].state = 1;
-                        dialog.owner.keys[selectId - 124].value = dialog.owner.keys[selectId].value;
-                        dialog.owner.keys[selectId - 124].slot = dialog.owner.keys[selectId].slot;
-                        dialog.owner.keys[selectId - 124].tag = "2";
-                        dialog.owner.keys[selectId - 124].extra = dialog.owner.keys[selectId].extra;
+                        dialog.owner.slots[selectId - 124].count = 1;
+                        dialog.owner.slots[selectId - 124].code = dialog.owner.slots[selectId].code;
+                        dialog.owner.slots[selectId - 124].kind = dialog.owner.slots[selectId].kind;
+                        dialog.owner.slots[selectId - 124].value = "2";
+                        dialog.owner.slots[selectId - 124].label = dialog.owner.slots[selectId].label;
                         //摇杆区标记
-                        dialog.owner.keys[selectId - 94].state = 1;
-                        dialog.owner.keys[selectId - 94].value = dialog.owner.keys[selectId].value;
-                        dialog.owner.keys[selectId - 94].slot = dialog.owner.keys[selectId].slot;
-                        dialog.owner.keys[selectId - 94].tag = "-1";
-                        dialog.owner.keys[selectId - 94].extra = dialog.owner.keys[selectId].extra;
+                        dialog.owner.slots[selectId - 94].count = 1;
+                        dialog.owner.slots[selectId - 94].code = dialog.owner.slots[selectId].code;
+                        dialog.owner.slots[selectId - 94].kind = dialog.owner.slots[selectId].kind;
+                        dialog.owner.slots[selectId - 94].value = "-1";
+                        dialog.owner.slots[selectId - 94].label = dialog.owner.slots[selectId].label;
 
-                        dialog.owner.keys[selectId + 30].state = -1;
-                        dialog.owner.keys[selectId + 30].value = -1;
-                        dialog.owner.keys[selectId + 30].slot = -1;
-                        dialog.owner.keys[selectId + 30].tag = "-1";
+                        dialog.owner.slots[selectId + 30].count = -1;
+                        dialog.owner.slots[selectId + 30].code = -1;
+                        dialog.owner.slots[selectId + 30].kind = -1;
+                        dialog.owner.slots[selectId + 30].value = "-1";
                         //摇杆区标记
-                        dialog.owner.keys[selectId + 60].state = -1;
-                        dialog.owner.keys[selectId + 60].value = -1;
-                        dialog.owner.keys[selectId + 60].slot = -1;
-                        dialog.owner.keys[selectId + 60].tag = "-1";
+                        dialog.owner.slots[selectId + 60].count = -1;
+                        dialog.owner.slots[selectId + 60].code = -1;
+                        dialog.owner.slots[selectId + 60].kind = -1;
+                        dialog.owner.slots[selectId + 60].value = "-1";
                     }
                     if (selectId > 260 && selectId < 291) {
-                        dialog.owner.keys[selectId - 154].state = 1;
-                        dialog.owner.keys[selectId - 154].value = dialog.owner.keys[selectId].value;
-                        dialog.owner.keys[selectId - 154].slot = dialog.owner.keys[selectId].slot;
-                        dialog.owner.keys[selectId - 154].tag = "2";
-                        dialog.owner.keys[selectId - 154].extra = dialog.owner.keys[selectId].extra;
+                        dialog.owner.slots[selectId - 154].count = 1;
+                        dialog.owner.slots[selectId - 154].code = dialog.owner.slots[selectId].code;
+                        dialog.owner.slots[selectId - 154].kind = dialog.owner.slots[selectId].kind;
+                        dialog.owner.slots[selectId - 154].value = "2";
+                        dialog.owner.slots[selectId - 154].label = dialog.owner.slots[selectId].label;
                         //摇杆区标记
-                        dialog.owner.keys[selectId - 124].state = 1;
-                        dialog.owner.keys[selectId - 124].value = dialog.owner.keys[selectId].value;
-                        dialog.owner.keys[selectId - 124].slot = dialog.owner.keys[selectId].slot;
-                        dialog.owner.keys[selectId - 124].tag = "-1";
-                        dialog.owner.keys[selectId - 124].extra = dialog.owner.keys[selectId].extra;
+                        dialog.owner.slots[selectId - 124].count = 1;
+                        dialog.owner.slots[selectId - 124].code = dialog.owner.slots[selectId].code;
+                        dialog.owner.slots[selectId - 124].kind = dialog.owner.slots[selectId].kind;
+                        dialog.owner.slots[selectId - 124].value = "-1";
+                        dialog.owner.slots[selectId - 124].label = dialog.owner.slots[selectId].label;
 
-                        dialog.owner.keys[selectId + 30].state = -1;
-                        dialog.owner.keys[selectId + 30].value = -1;
-                        dialog.owner.keys[selectId + 30].slot = -1;
-                        dialog.owner.keys[selectId + 30].tag = "-1";
+                        dialog.owner.slots[selectId + 30].count = -1;
+                        dialog.owner.slots[selectId + 30].code = -1;
+                        dialog.owner.slots[selectId + 30].kind = -1;
+                        dialog.owner.slots[selectId + 30].value = "-1";
                         //摇杆区标记
-                        dialog.owner.keys[selectId - 30].state = -1;
-                        dialog.owner.keys[selectId - 30].value = -1;
-                        dialog.owner.keys[selectId - 30].slot = -1;
-                        dialog.owner.keys[selectId - 30].tag = "-1";
+                        dialog.owner.slots[selectId - 30].count = -1;
+                        dialog.owner.slots[selectId - 30].code = -1;
+                        dialog.owner.slots[selectId - 30].kind = -1;
+                        dialog.owner.slots[selectId - 30].value = "-1";
                     }
                     if (selectId > 290 && selectId < 321) {
-                        dialog.owner.keys[selectId - 184].state = 1;
-                        dialog.owner.keys[selectId - 184].value = dialog.owner.keys[selectId].value;
-                        dialog.owner.keys[selectId - 184].slot = dialog.owner.keys[selectId].slot;
-                        dialog.owner.keys[selectId - 184].tag = "2";
-                        dialog.owner.keys[selectId - 184].extra = dialog.owner.keys[selectId].extra;
+                        dialog.owner.slots[selectId - 184].count = 1;
+                        dialog.owner.slots[selectId - 184].code = dialog.owner.slots[selectId].code;
+                        dialog.owner.slots[selectId - 184].kind = dialog.owner.slots[selectId].kind;
+                        dialog.owner.slots[selectId - 184].value = "2";
+                        dialog.owner.slots[selectId - 184].label = dialog.owner.slots[selectId].label;
                         //摇杆区标记
-                        dialog.owner.keys[selectId - 154].state = 1;
-                        dialog.owner.keys[selectId - 154].value = dialog.owner.keys[selectId].value;
-                        dialog.owner.keys[selectId - 154].slot = dialog.owner.keys[selectId].slot;
-                        dialog.owner.keys[selectId - 154].tag = "-1";
-                        dialog.owner.keys[selectId - 154].extra = dialog.owner.keys[selectId].extra;
+                        dialog.owner.slots[selectId - 154].count = 1;
+                        dialog.owner.slots[selectId - 154].code = dialog.owner.slots[selectId].code;
+                        dialog.owner.slots[selectId - 154].kind = dialog.owner.slots[selectId].kind;
+                        dialog.owner.slots[selectId - 154].value = "-1";
+                        dialog.owner.slots[selectId - 154].label = dialog.owner.slots[selectId].label;
 
-                        dialog.owner.keys[selectId - 60].state = -1;
-                        dialog.owner.keys[selectId - 60].value = -1;
-                        dialog.owner.keys[selectId - 60].slot = -1;
-                        dialog.owner.keys[selectId - 60].tag = "-1";
+                        dialog.owner.slots[selectId - 60].count = -1;
+                        dialog.owner.slots[selectId - 60].code = -1;
+                        dialog.owner.slots[selectId - 60].kind = -1;
+                        dialog.owner.slots[selectId - 60].value = "-1";
                         //摇杆区标记
-                        dialog.owner.keys[selectId - 30].state = -1;
-                        dialog.owner.keys[selectId - 30].value = -1;
-                        dialog.owner.keys[selectId - 30].slot = -1;
-                        dialog.owner.keys[selectId - 30].tag = "-1";
+                        dialog.owner.slots[selectId - 30].count = -1;
+                        dialog.owner.slots[selectId - 30].code = -1;
+                        dialog.owner.slots[selectId - 30].kind = -1;
+                        dialog.owner.slots[selectId - 30].value = "-1";
                     }
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                 }
             } else {//无十字键
                 // Without D-PAD items only ids 74..77 are converted. They go to 227..230 with
                 // state 3 and tag "1", the same state and tag the vertical D-PAD uses; for
                 // example, 74 -> 227. Any other id is left unchanged, though the table is still
                 // saved below.
-                if ((dialog.owner.keys[selectId].state == 0 || dialog.owner.keys[selectId].state == -1) && (selectId == 74 || selectId == 75 || selectId == 76 || selectId == 77)) {
-                    dialog.owner.keys[selectId + 153].state = 3;
-                    dialog.owner.keys[selectId + 153].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 153].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 153].tag = "1";
-                    dialog.owner.keys[selectId + 153].extra = dialog.owner.keys[selectId].extra;
+                if ((dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) && (selectId == 74 || selectId == 75 || selectId == 76 || selectId == 77)) {
+                    dialog.owner.slots[selectId + 153].count = 3;
+                    dialog.owner.slots[selectId + 153].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 153].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 153].value = "1";
+                    dialog.owner.slots[selectId + 153].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                 }
             }
         }
@@ -349,398 +349,398 @@ class SeatSelectListener implements View.OnClickListener {
         // bands.
         if (selected3) {
             //--------------------------------------------D-PAD 九宫格
-            if (dialog.owner.keys[selectId].state == 0 || dialog.owner.keys[selectId].state == -1) {
+            if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {
                 // A base key b goes straight to 167+b with tag "-1". For example, key 3 becomes
                 // 170.
-                dialog.owner.keys[selectId + 167].state = 2;
-                dialog.owner.keys[selectId + 167].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 167].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 167].tag = "-1";
-                dialog.owner.keys[selectId + 167].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 167].count = 2;
+                dialog.owner.slots[selectId + 167].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 167].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 167].value = "-1";
+                dialog.owner.slots[selectId + 167].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
-            if (dialog.owner.keys[selectId].state == 1) {
+            if (dialog.owner.slots[selectId].count == 1) {
                 // selectId > 136 catches the marker 137+b, and its partner at id-30 is cleared.
                 // Neither joystick branch writes the target's tag, so 167+b keeps whatever tag it
                 // had.
                 if (selectId > 136) {
-                    dialog.owner.keys[selectId + 30].state = 2;
-                    dialog.owner.keys[selectId + 30].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 30].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 30].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 30].count = 2;
+                    dialog.owner.slots[selectId + 30].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 30].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 30].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 if (selectId > 106 && selectId < 137) {
-                    dialog.owner.keys[selectId + 60].state = 2;
-                    dialog.owner.keys[selectId + 60].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 60].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 60].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 60].count = 2;
+                    dialog.owner.slots[selectId + 60].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 60].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 60].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                 }
             }
             // A vertical entry 197+b moves 30 down to 167+b. For example, 200 becomes 170.
-            if (dialog.owner.keys[selectId].state == 3) {
-                dialog.owner.keys[selectId - 30].state = 2;
-                dialog.owner.keys[selectId - 30].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId - 30].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId - 30].tag = "-1";
-                dialog.owner.keys[selectId - 30].extra = dialog.owner.keys[selectId].extra;
+            if (dialog.owner.slots[selectId].count == 3) {
+                dialog.owner.slots[selectId - 30].count = 2;
+                dialog.owner.slots[selectId - 30].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId - 30].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId - 30].value = "-1";
+                dialog.owner.slots[selectId - 30].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
-            if (dialog.owner.keys[selectId].state == 4) {
+            if (dialog.owner.slots[selectId].count == 4) {
                 // Horizontal bands subtract 64, 94 or 124 to reach 167+b, and the two siblings are
                 // cleared. For example, 245, 275 or 305 all become 181.
                 if (selectId > 230 && selectId < 261) {
-                    dialog.owner.keys[selectId - 64].state = 2;
-                    dialog.owner.keys[selectId - 64].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 64].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 64].tag = "-1";
-                    dialog.owner.keys[selectId - 64].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 64].count = 2;
+                    dialog.owner.slots[selectId - 64].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 64].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 64].value = "-1";
+                    dialog.owner.slots[selectId - 64].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 60].state = -1;
-                    dialog.owner.keys[selectId + 60].value = -1;
-                    dialog.owner.keys[selectId + 60].slot = -1;
-                    dialog.owner.keys[selectId + 60].tag = "-1";
+                    dialog.owner.slots[selectId + 60].count = -1;
+                    dialog.owner.slots[selectId + 60].code = -1;
+                    dialog.owner.slots[selectId + 60].kind = -1;
+                    dialog.owner.slots[selectId + 60].value = "-1";
                 }
                 if (selectId > 260 && selectId < 291) {
-                    dialog.owner.keys[selectId - 94].state = 2;
-                    dialog.owner.keys[selectId - 94].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 94].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 94].tag = "-1";
-                    dialog.owner.keys[selectId - 94].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 94].count = 2;
+                    dialog.owner.slots[selectId - 94].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 94].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 94].value = "-1";
+                    dialog.owner.slots[selectId - 94].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 if (selectId > 290 && selectId < 321) {
-                    dialog.owner.keys[selectId - 124].state = 2;
-                    dialog.owner.keys[selectId - 124].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 124].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 124].tag = "-1";
-                    dialog.owner.keys[selectId - 124].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 124].count = 2;
+                    dialog.owner.slots[selectId - 124].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 124].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 124].value = "-1";
+                    dialog.owner.slots[selectId - 124].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId - 60].state = -1;
-                    dialog.owner.keys[selectId - 60].value = -1;
-                    dialog.owner.keys[selectId - 60].slot = -1;
-                    dialog.owner.keys[selectId - 60].tag = "-1";
+                    dialog.owner.slots[selectId - 60].count = -1;
+                    dialog.owner.slots[selectId - 60].code = -1;
+                    dialog.owner.slots[selectId - 60].kind = -1;
+                    dialog.owner.slots[selectId - 60].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
         }
         //--------------------------------------------------vertical D-PAD
         if (selected4) {
             // The vertical D-PAD always produces state 3 with tag "1" at 197+b. From a base key
             // the offset is +197, so key 3 becomes 200.
-            if (dialog.owner.keys[selectId].state == 0 || dialog.owner.keys[selectId].state == -1) {
-                dialog.owner.keys[selectId + 197].state = 3;
-                dialog.owner.keys[selectId + 197].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 197].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 197].tag = "1";
-                dialog.owner.keys[selectId + 197].extra = dialog.owner.keys[selectId].extra;
+            if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {
+                dialog.owner.slots[selectId + 197].count = 3;
+                dialog.owner.slots[selectId + 197].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 197].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 197].value = "1";
+                dialog.owner.slots[selectId + 197].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
             // From the marker 137+b the offset is +60, and from the tagged entry 107+b it is +90.
             // Either way the other half of the pair is cleared.
-            if (dialog.owner.keys[selectId].state == 1) {
+            if (dialog.owner.slots[selectId].count == 1) {
                 if (selectId > 136) {
-                    dialog.owner.keys[selectId + 60].state = 3;
-                    dialog.owner.keys[selectId + 60].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 60].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 60].tag = "1";
-                    dialog.owner.keys[selectId + 60].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 60].count = 3;
+                    dialog.owner.slots[selectId + 60].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 60].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 60].value = "1";
+                    dialog.owner.slots[selectId + 60].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 if (selectId > 106 && selectId < 137) {
-                    dialog.owner.keys[selectId + 90].state = 3;
-                    dialog.owner.keys[selectId + 90].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 90].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 90].tag = "1";
-                    dialog.owner.keys[selectId + 90].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 90].count = 3;
+                    dialog.owner.slots[selectId + 90].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 90].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 90].value = "1";
+                    dialog.owner.slots[selectId + 90].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                 }
             }
             // A nine-grid entry 167+b moves 30 up to 197+b. For example, 170 becomes 200.
-            if (dialog.owner.keys[selectId].state == 2) {
-                dialog.owner.keys[selectId + 30].state = 3;
-                dialog.owner.keys[selectId + 30].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 30].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 30].tag = "1";
-                dialog.owner.keys[selectId + 30].extra = dialog.owner.keys[selectId].extra;
+            if (dialog.owner.slots[selectId].count == 2) {
+                dialog.owner.slots[selectId + 30].count = 3;
+                dialog.owner.slots[selectId + 30].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 30].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 30].value = "1";
+                dialog.owner.slots[selectId + 30].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
             // Horizontal bands subtract 34, 64 or 94 to reach 197+b, and the other two horizontal
             // entries are cleared. For example, 245, 275 or 305 all become 211.
-            if (dialog.owner.keys[selectId].state == 4) {
+            if (dialog.owner.slots[selectId].count == 4) {
                 if (selectId > 230 && selectId < 261) {
-                    dialog.owner.keys[selectId - 34].state = 3;
-                    dialog.owner.keys[selectId - 34].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 34].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 34].tag = "1";
-                    dialog.owner.keys[selectId - 34].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 34].count = 3;
+                    dialog.owner.slots[selectId - 34].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 34].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 34].value = "1";
+                    dialog.owner.slots[selectId - 34].label = dialog.owner.slots[selectId].label;
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 60].state = -1;
-                    dialog.owner.keys[selectId + 60].value = -1;
-                    dialog.owner.keys[selectId + 60].slot = -1;
-                    dialog.owner.keys[selectId + 60].tag = "-1";
+                    dialog.owner.slots[selectId + 60].count = -1;
+                    dialog.owner.slots[selectId + 60].code = -1;
+                    dialog.owner.slots[selectId + 60].kind = -1;
+                    dialog.owner.slots[selectId + 60].value = "-1";
                 }
                 if (selectId > 260 && selectId < 291) {
-                    dialog.owner.keys[selectId - 64].state = 3;
-                    dialog.owner.keys[selectId - 64].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 64].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 64].tag = "1";
-                    dialog.owner.keys[selectId - 64].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 64].count = 3;
+                    dialog.owner.slots[selectId - 64].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 64].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 64].value = "1";
+                    dialog.owner.slots[selectId - 64].label = dialog.owner.slots[selectId].label;
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 if (selectId > 290 && selectId < 321) {
-                    dialog.owner.keys[selectId - 94].state = 3;
-                    dialog.owner.keys[selectId - 94].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId - 94].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId - 94].tag = "1";
-                    dialog.owner.keys[selectId - 94].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId - 94].count = 3;
+                    dialog.owner.slots[selectId - 94].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId - 94].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId - 94].value = "1";
+                    dialog.owner.slots[selectId - 94].label = dialog.owner.slots[selectId].label;
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 60].state = -1;
-                    dialog.owner.keys[selectId - 60].value = -1;
-                    dialog.owner.keys[selectId - 60].slot = -1;
-                    dialog.owner.keys[selectId - 60].tag = "-1";
+                    dialog.owner.slots[selectId - 60].count = -1;
+                    dialog.owner.slots[selectId - 60].code = -1;
+                    dialog.owner.slots[selectId - 60].kind = -1;
+                    dialog.owner.slots[selectId - 60].value = "-1";
 
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
         }
         //-----------------------------------------------horizontal D-PAD
         if (selected5) {
             // The horizontal D-PAD writes all three entries at once, each with state 4, tag "-1"
             // and the same value, slot and extra. For example, key 5 becomes 236, 266 and 296.
-            if (dialog.owner.keys[selectId].state == 0 || dialog.owner.keys[selectId].state == -1) {
-                dialog.owner.keys[selectId + 231].state = 4;
-                dialog.owner.keys[selectId + 231].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 231].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 231].tag = "-1";
-                dialog.owner.keys[selectId + 231].extra = dialog.owner.keys[selectId].extra;
+            if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {
+                dialog.owner.slots[selectId + 231].count = 4;
+                dialog.owner.slots[selectId + 231].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 231].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 231].value = "-1";
+                dialog.owner.slots[selectId + 231].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId + 261].state = 4;
-                dialog.owner.keys[selectId + 261].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 261].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 261].tag = "-1";
-                dialog.owner.keys[selectId + 261].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 261].count = 4;
+                dialog.owner.slots[selectId + 261].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 261].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 261].value = "-1";
+                dialog.owner.slots[selectId + 261].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId + 291].state = 4;
-                dialog.owner.keys[selectId + 291].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 291].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 291].tag = "-1";
-                dialog.owner.keys[selectId + 291].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 291].count = 4;
+                dialog.owner.slots[selectId + 291].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 291].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 291].value = "-1";
+                dialog.owner.slots[selectId + 291].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
             // From the marker 137+b the offsets are +94, +124 and +154, and from 107+b they are
             // +124, +154 and +184. Both sets give 231+b, 261+b and 291+b.
-            if (dialog.owner.keys[selectId].state == 1) {
+            if (dialog.owner.slots[selectId].count == 1) {
                 if (selectId > 136) {
-                    dialog.owner.keys[selectId + 94].state = 4;
-                    dialog.owner.keys[selectId + 94].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 94].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 94].tag = "-1";
-                    dialog.owner.keys[selectId + 94].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 94].count = 4;
+                    dialog.owner.slots[selectId + 94].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 94].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 94].value = "-1";
+                    dialog.owner.slots[selectId + 94].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 124].state = 4;
-                    dialog.owner.keys[selectId + 124].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 124].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 124].tag = "-1";
-                    dialog.owner.keys[selectId + 124].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 124].count = 4;
+                    dialog.owner.slots[selectId + 124].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 124].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 124].value = "-1";
+                    dialog.owner.slots[selectId + 124].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 154].state = 4;
-                    dialog.owner.keys[selectId + 154].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 154].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 154].tag = "-1";
-                    dialog.owner.keys[selectId + 154].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 154].count = 4;
+                    dialog.owner.slots[selectId + 154].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 154].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 154].value = "-1";
+                    dialog.owner.slots[selectId + 154].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId - 30].state = -1;
-                    dialog.owner.keys[selectId - 30].value = -1;
-                    dialog.owner.keys[selectId - 30].slot = -1;
-                    dialog.owner.keys[selectId - 30].tag = "-1";
+                    dialog.owner.slots[selectId - 30].count = -1;
+                    dialog.owner.slots[selectId - 30].code = -1;
+                    dialog.owner.slots[selectId - 30].kind = -1;
+                    dialog.owner.slots[selectId - 30].value = "-1";
                 }
                 if (selectId > 106 && selectId < 137) {
-                    dialog.owner.keys[selectId + 124].state = 4;
-                    dialog.owner.keys[selectId + 124].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 124].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 124].tag = "-1";
-                    dialog.owner.keys[selectId + 124].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 124].count = 4;
+                    dialog.owner.slots[selectId + 124].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 124].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 124].value = "-1";
+                    dialog.owner.slots[selectId + 124].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 154].state = 4;
-                    dialog.owner.keys[selectId + 154].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 154].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 154].tag = "-1";
-                    dialog.owner.keys[selectId + 154].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 154].count = 4;
+                    dialog.owner.slots[selectId + 154].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 154].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 154].value = "-1";
+                    dialog.owner.slots[selectId + 154].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId + 184].state = 4;
-                    dialog.owner.keys[selectId + 184].value = dialog.owner.keys[selectId].value;
-                    dialog.owner.keys[selectId + 184].slot = dialog.owner.keys[selectId].slot;
-                    dialog.owner.keys[selectId + 184].tag = "-1";
-                    dialog.owner.keys[selectId + 184].extra = dialog.owner.keys[selectId].extra;
+                    dialog.owner.slots[selectId + 184].count = 4;
+                    dialog.owner.slots[selectId + 184].code = dialog.owner.slots[selectId].code;
+                    dialog.owner.slots[selectId + 184].kind = dialog.owner.slots[selectId].kind;
+                    dialog.owner.slots[selectId + 184].value = "-1";
+                    dialog.owner.slots[selectId + 184].label = dialog.owner.slots[selectId].label;
 
-                    dialog.owner.keys[selectId].state = -1;
-                    dialog.owner.keys[selectId].value = -1;
-                    dialog.owner.keys[selectId].slot = -1;
-                    dialog.owner.keys[selectId].tag = "-1";
+                    dialog.owner.slots[selectId].count = -1;
+                    dialog.owner.slots[selectId].code = -1;
+                    dialog.owner.slots[selectId].kind = -1;
+                    dialog.owner.slots[selectId].value = "-1";
                     //摇杆区标记
-                    dialog.owner.keys[selectId + 30].state = -1;
-                    dialog.owner.keys[selectId + 30].value = -1;
-                    dialog.owner.keys[selectId + 30].slot = -1;
-                    dialog.owner.keys[selectId + 30].tag = "-1";
+                    dialog.owner.slots[selectId + 30].count = -1;
+                    dialog.owner.slots[selectId + 30].code = -1;
+                    dialog.owner.slots[selectId + 30].kind = -1;
+                    dialog.owner.slots[selectId + 30].value = "-1";
                 }
             }
             // From the nine-grid entry 167+b, the offsets +64, +94 and +124 reach the three
             // horizontal entries. For example, 170 becomes 234, 264 and 294.
-            if (dialog.owner.keys[selectId].state == 2) {
-                dialog.owner.keys[selectId + 64].state = 4;
-                dialog.owner.keys[selectId + 64].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 64].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 64].tag = "-1";
-                dialog.owner.keys[selectId + 64].extra = dialog.owner.keys[selectId].extra;
+            if (dialog.owner.slots[selectId].count == 2) {
+                dialog.owner.slots[selectId + 64].count = 4;
+                dialog.owner.slots[selectId + 64].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 64].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 64].value = "-1";
+                dialog.owner.slots[selectId + 64].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId + 94].state = 4;
-                dialog.owner.keys[selectId + 94].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 94].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 94].tag = "-1";
-                dialog.owner.keys[selectId + 94].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 94].count = 4;
+                dialog.owner.slots[selectId + 94].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 94].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 94].value = "-1";
+                dialog.owner.slots[selectId + 94].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId + 124].state = 4;
-                dialog.owner.keys[selectId + 124].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 124].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 124].tag = "-1";
-                dialog.owner.keys[selectId + 124].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 124].count = 4;
+                dialog.owner.slots[selectId + 124].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 124].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 124].value = "-1";
+                dialog.owner.slots[selectId + 124].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
             // From the vertical entry 197+b, the offsets +34, +64 and +94 reach the three
             // horizontal entries. For example, 200 becomes 234, 264 and 294.
-            if (dialog.owner.keys[selectId].state == 3) {
-                dialog.owner.keys[selectId + 34].state = 4;
-                dialog.owner.keys[selectId + 34].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 34].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 34].tag = "-1";
-                dialog.owner.keys[selectId + 34].extra = dialog.owner.keys[selectId].extra;
+            if (dialog.owner.slots[selectId].count == 3) {
+                dialog.owner.slots[selectId + 34].count = 4;
+                dialog.owner.slots[selectId + 34].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 34].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 34].value = "-1";
+                dialog.owner.slots[selectId + 34].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId + 64].state = 4;
-                dialog.owner.keys[selectId + 64].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 64].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 64].tag = "-1";
-                dialog.owner.keys[selectId + 64].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 64].count = 4;
+                dialog.owner.slots[selectId + 64].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 64].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 64].value = "-1";
+                dialog.owner.slots[selectId + 64].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId + 94].state = 4;
-                dialog.owner.keys[selectId + 94].value = dialog.owner.keys[selectId].value;
-                dialog.owner.keys[selectId + 94].slot = dialog.owner.keys[selectId].slot;
-                dialog.owner.keys[selectId + 94].tag = "-1";
-                dialog.owner.keys[selectId + 94].extra = dialog.owner.keys[selectId].extra;
+                dialog.owner.slots[selectId + 94].count = 4;
+                dialog.owner.slots[selectId + 94].code = dialog.owner.slots[selectId].code;
+                dialog.owner.slots[selectId + 94].kind = dialog.owner.slots[selectId].kind;
+                dialog.owner.slots[selectId + 94].value = "-1";
+                dialog.owner.slots[selectId + 94].label = dialog.owner.slots[selectId].label;
 
-                dialog.owner.keys[selectId].state = -1;
-                dialog.owner.keys[selectId].value = -1;
-                dialog.owner.keys[selectId].slot = -1;
-                dialog.owner.keys[selectId].tag = "-1";
+                dialog.owner.slots[selectId].count = -1;
+                dialog.owner.slots[selectId].code = -1;
+                dialog.owner.slots[selectId].kind = -1;
+                dialog.owner.slots[selectId].value = "-1";
             }
         }
         // This runs on every click, even when no flag was set or no branch matched. The owner is

@@ -28,7 +28,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
         if (this.initialCount == 5) {
             if (index == 0) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op9));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op9e));
@@ -42,7 +42,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
             }
             if (index == 1) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op61));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op61e));
@@ -55,7 +55,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
             }
             if (index == 2) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op55));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op55e));
@@ -69,7 +69,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
             }
             if (index == 3) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op59));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op59e));
@@ -83,7 +83,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
             }
             if (index == 4) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op64));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op64e));
@@ -99,7 +99,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
             // Short list: index 0 shows op9 and clears the result line.
             if (index == 0) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op9));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op9e));
@@ -119,7 +119,7 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener {
                     || this.popup.keyId == 75
                     || this.popup.keyId == 76 || this.popup.keyId == 77)) {
                 if (this.popup.owner.languageMode == 0) {
-                    if (this.popup.owner.locale.contains("zh_CN")) {
+                    if (this.popup.owner.localeTag.contains("zh_CN")) {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op59));
                     } else {
                         this.popup.hintView.setText(this.popup.owner.context.getString(R.string.op59e));

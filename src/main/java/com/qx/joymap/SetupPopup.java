@@ -68,7 +68,7 @@ public class SetupPopup extends PopupWindow {
                 // unsuffixed strings, and anything else selects the 'e' variants. Mode 1 forces
                 // unsuffixed strings and any other value forces 'e'. The same rule repeats for
                 // every text below.
-                if (owner.locale.contains("zh_CN")) {
+                if (owner.localeTag.contains("zh_CN")) {
                     actions = new SelectableItem[] {
                             new SelectableItem(owner.context.getString(R.string.op52)),
                             new SelectableItem(owner.context.getString(R.string.op53)),
@@ -124,21 +124,21 @@ public class SetupPopup extends PopupWindow {
         // The result line starts empty. Each preselection below clears it again.
         resultView.setText("");
         if (owner.languageMode == 0) {
-            if (owner.locale.contains("zh_CN")) {
-                titleView.setText(owner.slots[anchorView.getId()].name.toUpperCase() + " " + owner.context.getString(R.string.op8));
+            if (owner.localeTag.contains("zh_CN")) {
+                titleView.setText(owner.slots[anchorView.getId()].label.toUpperCase() + " " + owner.context.getString(R.string.op8));
                 confirmButton.setText(owner.context.getString(R.string.sure));
                 cancelButton.setText(owner.context.getString(R.string.cancle));
             } else {
-                titleView.setText(owner.slots[anchorView.getId()].name.toUpperCase() + " " + owner.context.getString(R.string.op8e));
+                titleView.setText(owner.slots[anchorView.getId()].label.toUpperCase() + " " + owner.context.getString(R.string.op8e));
                 confirmButton.setText(owner.context.getString(R.string.suree));
                 cancelButton.setText(owner.context.getString(R.string.canclee));
             }
         } else if (owner.languageMode == 1) {
-            titleView.setText(owner.slots[anchorView.getId()].name.toUpperCase() + " " + owner.context.getString(R.string.op8));
+            titleView.setText(owner.slots[anchorView.getId()].label.toUpperCase() + " " + owner.context.getString(R.string.op8));
             confirmButton.setText(owner.context.getString(R.string.sure));
             cancelButton.setText(owner.context.getString(R.string.cancle));
         } else {
-            titleView.setText(owner.slots[anchorView.getId()].name.toUpperCase() + " " + owner.context.getString(R.string.op8e));
+            titleView.setText(owner.slots[anchorView.getId()].label.toUpperCase() + " " + owner.context.getString(R.string.op8e));
             confirmButton.setText(owner.context.getString(R.string.suree));
             cancelButton.setText(owner.context.getString(R.string.canclee));
         }
@@ -155,13 +155,13 @@ public class SetupPopup extends PopupWindow {
         // Full list: mode 0 or -1 checks item 0, and modes 1-4 check the item with the same index.
         // The hints per item are op9, op61, op55, op59 and op64.
         if (actionCount == 5) {
-            if (owner.slots[slotIndex].mode == 0 || owner.slots[slotIndex].mode == -1) {
+            if (owner.slots[slotIndex].count == 0 || owner.slots[slotIndex].count == -1) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(0);
                 // A null item leaves nothing checked and the hint unchanged.
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op9));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op9e));
@@ -174,12 +174,12 @@ public class SetupPopup extends PopupWindow {
                     resultView.setText("");
                 }
             }
-            if (owner.slots[slotIndex].mode == 1) {
+            if (owner.slots[slotIndex].count == 1) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(1);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op61));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op61e));
@@ -192,12 +192,12 @@ public class SetupPopup extends PopupWindow {
                     resultView.setText("");
                 }
             }
-            if (owner.slots[slotIndex].mode == 2) {
+            if (owner.slots[slotIndex].count == 2) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(2);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op55));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op55e));
@@ -210,12 +210,12 @@ public class SetupPopup extends PopupWindow {
                     resultView.setText("");
                 }
             }
-            if (owner.slots[slotIndex].mode == 3) {
+            if (owner.slots[slotIndex].count == 3) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(3);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op59));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op59e));
@@ -228,12 +228,12 @@ public class SetupPopup extends PopupWindow {
                     resultView.setText("");
                 }
             }
-            if (owner.slots[slotIndex].mode == 4) {
+            if (owner.slots[slotIndex].count == 4) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(4);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op64));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op64e));
@@ -249,12 +249,12 @@ public class SetupPopup extends PopupWindow {
         } else {
             // Short list: mode 0 or -1 checks item 0, and modes 3 and 1 both check item 1, with
             // op59 or op61 as the hint. Modes 2 and 4 check nothing.
-            if (owner.slots[slotIndex].mode == 0 || owner.slots[slotIndex].mode == -1) {
+            if (owner.slots[slotIndex].count == 0 || owner.slots[slotIndex].count == -1) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(0);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op9));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op9e));
@@ -267,12 +267,12 @@ public class SetupPopup extends PopupWindow {
                     resultView.setText("");
                 }
             }
-            if (owner.slots[slotIndex].mode == 3) {
+            if (owner.slots[slotIndex].count == 3) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(1);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op59));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op59e));
@@ -285,12 +285,12 @@ public class SetupPopup extends PopupWindow {
                     resultView.setText("");
                 }
             }
-            if (owner.slots[slotIndex].mode == 1) {
+            if (owner.slots[slotIndex].count == 1) {
                 SelectableItem selected = (SelectableItem) adapter.getItem(1);
                 if (selected != null) {
                     selected.setChecked(true);
                     if (owner.languageMode == 0) {
-                        if (owner.locale.contains("zh_CN")) {
+                        if (owner.localeTag.contains("zh_CN")) {
                             hintView.setText(owner.context.getString(R.string.op61));
                         } else {
                             hintView.setText(owner.context.getString(R.string.op61e));

@@ -14,38 +14,38 @@ class ShowIndicator3SequenceTask implements Runnable {
 		// button. Any other step shows nothing until message 16 resets 3 to 0.
 		if (Test.switchOn==1 && Test.connected==1 && com.qx.joymap.Test.indicatorStep==0) {
 			if (Test.overlayHelper!=null) {
-				Test.overlayHelper.reset();
+				Test.overlayHelper.dismiss();
 				if (Test.language==0) {
 					if (owner.activity.localeTag.contains("zh_CN")) {
-						Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3));
+						Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3));
 					} else {
-						Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3e));
+						Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3e));
 					}
 				} else if (Test.language==1) {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3));
 				} else {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3e));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3e));
 				}
-				Test.overlayHelper.showAt(owner.activity.onOffButton);
+				Test.overlayHelper.toggle(owner.activity.onOffButton);
 				// Advances only when the overlay exists, so a null overlay leaves the step
 				// unchanged for the next attempt.
 				com.qx.joymap.Test.indicatorStep++;
 			}
 		} else if (Test.switchOn==1 && Test.connected==1 && com.qx.joymap.Test.indicatorStep==1) {
 			if (Test.overlayHelper!=null) {
-				Test.overlayHelper.reset();
+				Test.overlayHelper.dismiss();
 				if (Test.language==0) {
 					if (owner.activity.localeTag.contains("zh_CN")) {
-						Test.overlayHelper.setText(owner.activity.getString(R.string.indicator7));
+						Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator7));
 					} else {
-						Test.overlayHelper.setText(owner.activity.getString(R.string.indicator7e));
+						Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator7e));
 					}
 				} else if (Test.language==1) {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator7));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator7));
 				} else {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator7e));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator7e));
 				}
-				Test.overlayHelper.showAt(owner.activity.setupButton);
+				Test.overlayHelper.toggle(owner.activity.setupButton);
 				com.qx.joymap.Test.indicatorStep++;
 			}
 		}

@@ -12,19 +12,19 @@ class ShowIndicator3Task implements Runnable {
 	public void run() {
 		// Shows the tip only if switched on and connected still hold after the 500 ms delay.
 		if (Test.switchOn==1 && Test.connected==1 && Test.overlayHelper!=null) {
-			Test.overlayHelper.reset();
+			Test.overlayHelper.dismiss();
 			if (Test.language==0) {
 				if (owner.activity.localeTag.contains("zh_CN")) {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3));
 				} else {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3e));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3e));
 				}
 			} else if (Test.language==1) {
-				Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3));
+				Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3));
 			} else {
-				Test.overlayHelper.setText(owner.activity.getString(R.string.indicator3e));
+				Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator3e));
 			}
-			Test.overlayHelper.showAt(owner.activity.onOffButton);
+			Test.overlayHelper.toggle(owner.activity.onOffButton);
 			// Advances the step shared with ShowIndicator3SequenceTask, which shows step 0 and
 			// step 1 differently.
 			com.qx.joymap.Test.indicatorStep++;

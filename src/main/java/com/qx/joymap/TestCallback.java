@@ -2,7 +2,7 @@ package com.qx.joymap;
 
 import android.os.Message;
 
-class TestCallback implements DataListener {
+class TestCallback implements StateListener {
 	final Test activity;
 
 	TestCallback(Test activity) {

@@ -15,16 +15,16 @@ class TouchIndicator1Task implements Runnable {
 		if (Test.switchOn==0 && Test.overlayHelper!=null) {
 			if (Test.language==0) {
 				if (owner.activity.localeTag.contains("zh_CN")) {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator1));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator1));
 				} else {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator1e));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator1e));
 				}
 			} else if (Test.language==1) {
-				Test.overlayHelper.setText(owner.activity.getString(R.string.indicator1));
+				Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator1));
 			} else {
-				Test.overlayHelper.setText(owner.activity.getString(R.string.indicator1e));
+				Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator1e));
 			}
-			Test.overlayHelper.showAt(owner.activity.onOffButton);
+			Test.overlayHelper.toggle(owner.activity.onOffButton);
 		}
 	}
 }

@@ -15,16 +15,16 @@ class TouchIndicator2Task implements Runnable {
 		if (Test.connected==0 && Test.overlayHelper!=null) {
 			if (Test.language==0) {
 				if (owner.activity.localeTag.contains("zh_CN")) {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator2));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator2));
 				} else {
-					Test.overlayHelper.setText(owner.activity.getString(R.string.indicator2e));
+					Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator2e));
 				}
 			} else if (Test.language==1) {
-				Test.overlayHelper.setText(owner.activity.getString(R.string.indicator2));
+				Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator2));
 			} else {
-				Test.overlayHelper.setText(owner.activity.getString(R.string.indicator2e));
+				Test.overlayHelper.setTitle(owner.activity.getString(R.string.indicator2e));
 			}
-			Test.overlayHelper.showAt(owner.activity.connButton);
+			Test.overlayHelper.toggle(owner.activity.connButton);
 		}
 	}
 }

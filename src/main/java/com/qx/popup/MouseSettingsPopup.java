@@ -155,7 +155,7 @@ public class MouseSettingsPopup extends PopupWindow {
         // 12.
         if(cursorFlag == -1) {
             SharedPreferences.Editor editor = cursorPrefs.edit();
-            editor.putInt("msflag1",cursorBar.getProgress() + 1);
+            editor.putInt("msflagcursor",cursorBar.getProgress() + 1);
             editor.commit();
             cursorBar.setProgress(11);
             if(language == 0) {
