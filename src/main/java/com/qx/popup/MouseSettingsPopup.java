@@ -105,11 +105,11 @@ public class MouseSettingsPopup extends PopupWindow {
         // -1 means no speed is stored yet. The bar goes to progress 7, so the label shows the
         // default of 8.
         if(speedFlag == -1) {
+            speedBar.setProgress(7);
             SharedPreferences.Editor editor = flagPrefs.edit();
             editor.putInt("msflag",speedBar.getProgress() + 1);
             editor.commit();
             // The listener is attached only further down, so this label has to be written by hand.
-            speedBar.setProgress(7);
             if(language == 0) {
                 if(locale.contains("zh_CN")) {
                     speedText.setText(this.context.getString(R.string.op26) + "8");
@@ -154,10 +154,10 @@ public class MouseSettingsPopup extends PopupWindow {
         // -1 means no cursor value is stored yet. The bar goes to progress 11 and the label shows
         // 12.
         if(cursorFlag == -1) {
+            cursorBar.setProgress(11);
             SharedPreferences.Editor editor = cursorPrefs.edit();
             editor.putInt("msflagcursor",cursorBar.getProgress() + 1);
             editor.commit();
-            cursorBar.setProgress(11);
             if(language == 0) {
                 if(locale.contains("zh_CN")) {
                     cursorText.setText(this.context.getString(R.string.op62) + "12");
