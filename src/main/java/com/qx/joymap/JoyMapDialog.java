@@ -486,6 +486,10 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   {
     int j = slotViews[paramInt].getWidth();
     int k = slotViews[paramInt].getHeight();
+    if (j == 0)
+    	j=bitmapSize(0);
+    if (k == 0)
+    	k=bitmapSize(1);
     // Removed first so the addView below does not hit a view that already has a parent.
     mainLayout.removeView(slotViews[paramInt]);
     slotViews[paramInt].setX(screenSize(0) / 2 - j / 2);

@@ -60,9 +60,10 @@ public class SetupPopup extends PopupWindow {
                 }
                 // This is the short list. Its two items mean any count other than 5 is later
                 // treated as this list.
+                boolean plain = owner.languageMode == 1 || (owner.languageMode == 0 && owner.localeTag.contains("zh_CN"));
                 actions = new SelectableItem[] {
-                        new SelectableItem(owner.context.getString(R.string.op52)),
-                        new SelectableItem(owner.context.getString(R.string.op56)), };
+                        new SelectableItem(owner.context.getString(plain ? R.string.op52 : R.string.op52e)),
+                        new SelectableItem(owner.context.getString(plain ? R.string.op56 : R.string.op56e)), };
             } else if (owner.languageMode == 0) {
                 // languageMode 0 follows the locale: a locale string containing zh_CN selects the
                 // unsuffixed strings, and anything else selects the 'e' variants. Mode 1 forces

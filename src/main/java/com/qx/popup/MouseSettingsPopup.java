@@ -141,9 +141,9 @@ public class MouseSettingsPopup extends PopupWindow {
         touchMode = flagPrefs.getBoolean("mouseTouchMode", true);
         modeSwitch.setChecked(touchMode);
         if (touchMode){
-            modeText.setText("连续模式");
+            modeText.setText(modeLabel(true));
         }else{
-            modeText.setText("循环模式");
+            modeText.setText(modeLabel(false));
         }
         // Attached after the initial setProgress, so only later changes reach the label through
         // the listener.
@@ -210,5 +210,16 @@ public class MouseSettingsPopup extends PopupWindow {
         yesButton.setOnClickListener(new SaveClickListener(this));
         noButton.setOnClickListener(new CancelClickListener(this));
         modeSwitch.setOnCheckedChangeListener(new TouchModeCheckListener(this));
+    }
+
+    /**
+     * The touch mode label, continuous or loop, in the popup's language.
+     */
+    String modeLabel(boolean continuous) {
+        boolean plain = language == 1 || (language == 0 && locale.contains("zh_CN"));
+        if (continuous) {
+            return context.getString(plain ? R.string.mode_continuous : R.string.mode_continuouse);
+        }
+        return context.getString(plain ? R.string.mode_loop : R.string.mode_loope);
     }
 }

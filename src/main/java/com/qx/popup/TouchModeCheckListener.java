@@ -15,9 +15,9 @@ class TouchModeCheckListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked){
-                owner.modeText.setText("连续模式");
+                owner.modeText.setText(owner.modeLabel(true));
             }else{
-                owner.modeText.setText("循环模式");
+                owner.modeText.setText(owner.modeLabel(false));
             }
     }
 }
