@@ -957,7 +957,9 @@ public class BluetoothLeService extends Service {
 					&& !profileName.equals("wzry-qx201712") && !profileName.equals("wzry-qx201713") && !profileName.equals("wzry-qx201714")
 					&& !profileName.equals("wzry-qx201716") && !profileName.equals("wzry-qx201717") && !profileName.equals("wzry-qx201718")
 					&& !profileName.equals("wzry-qx201719") && !profileName.equals("wzry-qx201720") && !profileName.equals("wzry-qx201721")
-					&& !profileName.equals("wzry-qx201722") && !profileName.equals("wzry-qx201723") && !profileName.equals("wzry-qx201724")) {
+					&& !profileName.equals("wzry-qx201722") && !profileName.equals("wzry-qx201723") && !profileName.equals("wzry-qx201724")
+					&& !profileName.equals("wzry-qx201715") && !profileName.equals("wzry-qx201725") && !profileName.equals("wzry-qx201726")
+					&& !profileName.equals("wzry-qx201727") && !profileName.equals("wzry-qx201728")) {
 				isKnownProfile = 0;
 			} else {
 				isKnownProfile = 1;
