@@ -88,7 +88,7 @@ class ScreenAspectTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... arg0) 
 	{
-		return this.startAndroidService((String[])arg0);
+		return this.startAndroidService();
 	}
 
 	@Override
