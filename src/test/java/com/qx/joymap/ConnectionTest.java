@@ -189,9 +189,7 @@ public class ConnectionTest {
 	@Test
 	public void disconnects11And13ResetTheState() throws Exception {
 		for (int code : new int[] {13, 11}) {
-			BluetoothLeService.connectState = 2;
-			BluetoothLeService.debugFlag = true;
-			BluetoothLeService.protocolMode = 1;
+			Host.behindHandshake();
 			BluetoothLeService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			service.keyChangeCount = 1;
 			BluetoothLeService.floatWindow.show();

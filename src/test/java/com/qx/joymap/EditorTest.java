@@ -56,9 +56,7 @@ public class EditorTest {
 	public void startService() throws Exception {
 		Host.reset();
 		service = Robolectric.buildService(BluetoothLeService.class).create().get();
-		BluetoothLeService.debugFlag = true;
-		BluetoothLeService.connectState = 2;
-		BluetoothLeService.protocolMode = 1;
+		Host.behindHandshake();
 		BluetoothLeService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		service.connect(BluetoothLeService.bluetoothAdapter.getRemoteDevice("11:22:33:44:55:66"));
 		for (int i = 0; i < 100 && service.handler == null; i++) {

@@ -98,6 +98,31 @@ public class Host {
 	}
 
 	/**
+	 * Writes the profile name.ini from pairs of slot index and line, and selects it for both
+	 * orientations.
+	 */
+	static void selectProfile(File dir, String name, String... slotLines) {
+		IniFile profile = new IniFile(new File(dir, name + ".ini"));
+		for (int i = 0; i < slotLines.length; i += 2) {
+			profile.set("setup", slotLines[i], slotLines[i + 1]);
+		}
+		profile.save();
+		IniFile selected = new IniFile(new File(dir, "currentsel.ini"));
+		selected.set("cursel", "portrait", name);
+		selected.set("cursel", "landscape", name);
+		selected.save();
+	}
+
+	/**
+	 * What a verified handshake reply leaves.
+	 */
+	static void behindHandshake() {
+		BluetoothLeService.debugFlag = true;
+		BluetoothLeService.connectState = 2;
+		BluetoothLeService.protocolMode = 1;
+	}
+
+	/**
 	 * A pad data frame: modifier bits, up to five key codes, mouse buttons, mouse movement and the
 	 * stick (128 is the centre).
 	 */

@@ -364,9 +364,7 @@ public class MainScreenTest {
 	public void padKeysShowTheirNamesAndTheServiceReadsTheRotation() throws Exception {
 		padInRange();
 		Test screen = launch();
-		BluetoothLeService.debugFlag = true;
-		BluetoothLeService.connectState = 2;
-		BluetoothLeService.protocolMode = 1;
+		Host.behindHandshake();
 		shadowOf(screen.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
 		GattCallback callback = (GattCallback) shadowOf(BluetoothLeService.gatt).getGattCallback();
 

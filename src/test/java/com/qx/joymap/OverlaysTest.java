@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.qx.popup.MouseSettingsPopup;
 
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -46,17 +45,8 @@ public class OverlaysTest {
 		Host.reset();
 		service = Robolectric.buildService(BluetoothLeService.class).create().get();
 		// The profile: slots 0 and 5 placed, slot 1 with no x, slot 2 with no y.
-		File dir = service.getFilesDir();
-		IniFile profile = new IniFile(new File(dir, "game.ini"));
-		profile.set("setup", "0", "1 A 100 200 0");
-		profile.set("setup", "1", "1 B -1 300 0");
-		profile.set("setup", "2", "1 C 300 -1 0");
-		profile.set("setup", "5", "1 R1 250 400 0");
-		profile.save();
-		IniFile sel = new IniFile(new File(dir, "currentsel.ini"));
-		sel.set("cursel", "portrait", "game");
-		sel.set("cursel", "landscape", "game");
-		sel.save();
+		Host.selectProfile(service.getFilesDir(), "game", "0", "1 A 100 200 0", "1", "1 B -1 300 0", "2", "1 C 300 -1 0",
+				"5", "1 R1 250 400 0");
 		Message load = new Message();
 		load.arg1 = 1;
 		BluetoothLeService.serviceHandler.sendMessage(load);
@@ -65,18 +55,12 @@ public class OverlaysTest {
 		BluetoothLeService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		assertTrue(service.connect(BluetoothLeService.bluetoothAdapter.getRemoteDevice("AA:BB:CC:DD:EE:FF")));
 		pad = shadowOf(BluetoothLeService.gatt).getGattCallback();
-		handshakeDone();
+		Host.behindHandshake();
 		long end = System.currentTimeMillis() + 2000;
 		while (service.handler == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
 		assertNotNull(service.handler);
-	}
-
-	static void handshakeDone() {
-		BluetoothLeService.debugFlag = true;
-		BluetoothLeService.connectState = 2;
-		BluetoothLeService.protocolMode = 1;
 	}
 
 	/** Sends a frame as the pad does, waits for the read thread to handle it, then runs the main looper. */
@@ -109,7 +93,7 @@ public class OverlaysTest {
 		m.arg1 = code;
 		BluetoothLeService.serviceHandler.sendMessage(m);
 		Host.idle(100);
-		handshakeDone();
+		Host.behindHandshake();
 	}
 
 	@Test

@@ -40,9 +40,7 @@ public class ProfilesTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
-		BluetoothLeService.debugFlag = true;
-		BluetoothLeService.connectState = 2;
-		BluetoothLeService.protocolMode = 1;
+		Host.behindHandshake();
 		dir = RuntimeEnvironment.getApplication().getFilesDir();
 	}
 

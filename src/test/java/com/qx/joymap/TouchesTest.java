@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothGatt;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -47,31 +46,15 @@ public class TouchesTest {
 	public void setUp() throws Exception {
 		Host.reset();
 		service = Robolectric.buildService(BluetoothLeService.class).create().get();
-		File dir = service.getFilesDir();
-		IniFile profile = new IniFile(new File(dir, "pad.ini"));
-		profile.set("setup", "6", "0 q 40 60 0");
-		profile.set("setup", "55", "0 center 160 300 x6");
-		profile.set("setup", "204", "3 w 160 200 1");
-		profile.set("setup", "209", "3 a 60 300 1");
-		profile.set("setup", "210", "3 s 160 400 1");
-		profile.set("setup", "211", "3 d 260 300 1");
-		profile.set("setup", "231", "4 1 10 10 -1");
-		profile.set("setup", "261", "4 1 20 20 -1");
-		profile.set("setup", "291", "4 1 30 30 -1");
-		profile.save();
-		IniFile selected = new IniFile(new File(dir, "currentsel.ini"));
-		selected.set("cursel", "portrait", "pad");
-		selected.set("cursel", "landscape", "pad");
-		selected.save();
+		Host.selectProfile(service.getFilesDir(), "pad", "6", "0 q 40 60 0", "55", "0 center 160 300 x6",
+				"204", "3 w 160 200 1", "209", "3 a 60 300 1", "210", "3 s 160 400 1", "211", "3 d 260 300 1",
+				"231", "4 1 10 10 -1", "261", "4 1 20 20 -1", "291", "4 1 30 30 -1");
 		ConnectionTest.send(1);
 
 		ConnectionTest.padInRange();
 		gatt = ConnectionTest.connect();
 		BluetoothLeService.setStateListener(screen);
-		// What a verified handshake reply leaves.
-		BluetoothLeService.debugFlag = true;
-		BluetoothLeService.connectState = 2;
-		BluetoothLeService.protocolMode = 1;
+		Host.behindHandshake();
 		ConnectionTest.readThreadDone(service); // the read thread has its handler
 	}
 
