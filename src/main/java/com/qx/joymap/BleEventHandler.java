@@ -57,7 +57,7 @@ class BleEventHandler extends Handler {
             BluetoothLeService.pendingTask.show();
         }
         if (msg.arg1 == 11) {
-            // Full disconnect. The first 15 key entries are reset from defaultKeys, so all three
+            // Full disconnect. The first 15 key entries are reset from idleReport, so all three
             // arrays need at least 15 entries. It also drops the adapter and clears debugFlag, so
             // the next handshake is verified again.
             BluetoothLeService.connectState = 0;

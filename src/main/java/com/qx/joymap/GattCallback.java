@@ -82,7 +82,7 @@ class GattCallback extends BluetoothGattCallback {
                 }
             }
             // Data frame: header 32, then 17 or 15, then 15, accepted only after verification.
-            // replyBuffer must hold at least 17 bytes, and the same buffer is reused for every
+            // lastIdleReportCopy must hold at least 17 bytes, and the same buffer is reused for every
             // frame.
             if (data != null && data.length >= 17
                     && data[0] == 32

@@ -148,7 +148,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	//根据按键报文标记按下的键，并把对应的图标移到屏幕中央
 	void applyKeyStates(byte[] paramArrayOfByte)
 	  {
-		// Slots 0–106 hold one key each. A key counts as pressed when its scanCode equals any of
+		// Slots 0–106 hold one key each. A key counts as pressed when its code equals any of
 		// report bytes 4 to 8, so up to five such keys can be down at once. The report must be at
 		// least 10 bytes long, because byte 9 is read further down.
 		for (int i = 0; i < 107; i++)
