@@ -108,6 +108,8 @@ public class MainScreenTest {
 		assertNotNull(BluetoothLeService.gatt);
 		assertEquals("AppService was started (its looping sound)", 1, players.size());
 		assertTrue(BluetoothLeService.stateListener instanceof TestCallback);
+		MyApplication app = (MyApplication) screen.getApplication();
+		assertTrue("the first activity starts the tick thread", app.settings.isAlive() && app.startupMode == 1);
 		View decor = screen.getWindow().getDecorView();
 		assertEquals(5894, decor.getSystemUiVisibility());
 		decor.setSystemUiVisibility(0);
@@ -134,6 +136,7 @@ public class MainScreenTest {
 
 		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
 		assertFalse("running ends with the activity", screen.running);
+		assertEquals("the last activity gone lets the tick thread end", 0, app.startupMode);
 	}
 
 	// Job 2 and the tips of messages 11/12/13: each tick reads the bridge and the pad state.
