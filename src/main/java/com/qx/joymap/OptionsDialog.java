@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.qx.joymap.activity.ActivationAndConnectActivity;
@@ -24,6 +25,7 @@ class OptionsDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_options);
 		int[][] buttons = {{R.id.btn_desc, R.string.opt_desc, R.string.opt_desce},
 				{R.id.btn_connect, R.string.opt_connect, R.string.opt_connecte},

@@ -519,6 +519,7 @@ public class MainScreenTest {
 		tap(screen.findViewById(R.id.iv_indicator));
 		Dialog options = ShadowDialog.getLatestDialog();
 		assertTrue(options instanceof OptionsDialog && options.isShowing());
+		assertNull("no title band", options.findViewById(android.R.id.title));
 		TextView entry = (TextView) options.findViewById(button);
 		assertEquals(label, entry.getText().toString());
 		entry.performClick();
