@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 
@@ -1533,7 +1534,8 @@ public class BluetoothLeService extends Service {
 					gatt.setCharacteristicNotification(mgattCharacter, enabled);
 					BluetoothGattDescriptor descriptor = mgattCharacter.getDescriptor(clientConfigUuid);
 					if (descriptor != null) {
-						result = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+						result = descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+								: BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 						// True only when the characteristic and its client configuration
 						// descriptor exist and the descriptor write was queued.
 						if (result) {
@@ -1805,6 +1807,7 @@ public class BluetoothLeService extends Service {
 	
 	void collectCornerSlots() {
 		int count = 0;
+		Arrays.fill(cornerSlots, -1);
 		for (int i = 0; i < maxSlots; i++) {
 			// Takes the first four slots in index order whose value is "1" and that have a
 			// position.

@@ -82,8 +82,8 @@ class GattCallback extends BluetoothGattCallback {
                 }
             }
             // Data frame: header 32, then 17 or 15, then 15, accepted only after verification.
-            // lastIdleReportCopy must hold at least 17 bytes, and the same buffer is reused for every
-            // frame.
+            // lastIdleReportCopy must hold at least 17 bytes. It is reused for every frame, so each
+            // message carries its own copy.
             if (data != null && data.length >= 17
                     && data[0] == 32
                     && (data[1] == 17 || data[1] == 15)
@@ -92,7 +92,7 @@ class GattCallback extends BluetoothGattCallback {
                 System.arraycopy(data, 0, this.service.lastIdleReportCopy, 0, 17);
                 if (this.service.handler != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putByteArray("send", this.service.lastIdleReportCopy);
+                    bundle.putByteArray("send", this.service.lastIdleReportCopy.clone());
                     Message msg = new Message();
                     msg.setData(bundle);
                     this.service.handler.sendMessage(msg);

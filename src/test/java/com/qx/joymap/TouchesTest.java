@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,8 @@ import org.robolectric.annotation.Config;
  * the read thread, as the bridge stand-in logs them ("code x y id"). The pad starts behind the
  * handshake. The profile: q (slot 6) at (40, 60); the stick/D-PAD centre (slot 55) at (160, 300)
  * with stick speed x6 (2.0); the D-PAD keys w, a, s, d (slots 204, 209, 210, 211, value "1") at
- * (160, 200), (60, 300), (160, 400), (260, 300); key 1 as kind 4 at 231, 261, 291.
+ * (160, 200), (60, 300), (160, 400), (260, 300); key 1 as kind 4 at 231, 261, 291; slash (slot 47)
+ * at (70, 80).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TouchesTest {
@@ -37,6 +40,7 @@ public class TouchesTest {
 	static final int D = 7;
 	static final int ONE = 30;
 	static final int F1 = 0x3a;
+	static final int SLASH = 0x38;
 
 	BluetoothLeService service;
 	BluetoothGatt gatt;
@@ -48,7 +52,7 @@ public class TouchesTest {
 		service = Robolectric.buildService(BluetoothLeService.class).create().get();
 		Host.selectProfile(service.getFilesDir(), "pad", "6", "0 q 40 60 0", "55", "0 center 160 300 x6",
 				"204", "3 w 160 200 1", "209", "3 a 60 300 1", "210", "3 s 160 400 1", "211", "3 d 260 300 1",
-				"231", "4 1 10 10 -1", "261", "4 1 20 20 -1", "291", "4 1 30 30 -1");
+				"231", "4 1 10 10 -1", "261", "4 1 20 20 -1", "291", "4 1 30 30 -1", "47", "0 slash 70 80 0");
 		ConnectionTest.send(1);
 
 		ConnectionTest.padInRange();
@@ -79,6 +83,39 @@ public class TouchesTest {
 		assertEquals(asList("2 40 60 0"), pad(Host.keys()));
 		assertEquals(3, screen.frames.size());
 		assertEquals(Q, screen.frames.get(0)[4]);
+		assertEquals(asList("1 70 80 0"), pad(Host.keys(SLASH)));
+		assertEquals(asList("2 70 80 0"), pad(Host.keys()));
+	}
+
+	@Test
+	public void framesQueuedBeforeTheReadThreadRunsAreEachHandled() throws Exception {
+		CountDownLatch busy = new CountDownLatch(1);
+		service.handler.post(() -> {
+			try {
+				busy.await(2, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
+		long mark = Host.mark();
+		ConnectionTest.notify(gatt, Host.keys(Q));
+		ConnectionTest.notify(gatt, Host.keys());
+		busy.countDown();
+		ConnectionTest.readThreadDone(service);
+		List<String> touches = Host.touchesSince(mark);
+		touches.removeIf(line -> line.startsWith("4 "));
+		assertEquals(asList("1 40 60 0", "2 40 60 0"), touches);
+	}
+
+	@Test
+	public void aLayoutWithoutDpadKeysLeavesTheirKeysUntouched() throws Exception {
+		pad(Host.keys(W));
+		pad(Host.keys());
+		Host.selectProfile(service.getFilesDir(), "plain", "6", "0 q 40 60 0", "55", "0 center 160 300 x6");
+		service.onConfigurationChanged(service.getResources().getConfiguration());
+		Host.idle(100);
+		assertEquals(asList(), pad(Host.keys(W)));
+		assertEquals(asList(), pad(Host.keys()));
+		assertEquals(asList("1 40 60 0"), pad(Host.keys(Q)));
 	}
 
 	@Test
