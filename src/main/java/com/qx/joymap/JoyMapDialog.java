@@ -343,16 +343,15 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  }
 
 	  /**
-	   * A move only counts as a drag when it has covered at least 5 px on both axes and at least
-	   * extra ms have passed since the down event. A purely horizontal or vertical move never
-	   * starts a drag: 40 px right and 2 px down stays a tap.
+	   * A move only counts as a drag when it has covered at least 5 px on either axis and at least
+	   * extra ms have passed since the down event, so 40 px right and 2 px down is a drag.
 	   */
 	  private boolean isSwipe(float x1, float y1, float x2, float y2, long d1, long d2, long extra)
 	  {
 	    boolean swiped = false;
 	    float difference_x = Math.abs(x2 - x1);
 	    float difference_y = Math.abs(y2 - y1);
-	    if ((difference_x >= 5.0F) && (difference_y >= 5.0F) && (d2 - d1 >= extra))
+	    if ((difference_x >= 5.0F || difference_y >= 5.0F) && (d2 - d1 >= extra))
 	      swiped = true;
 	    return swiped;
 	  }
@@ -1044,14 +1043,6 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   		  }
   		  else
   		  {
-  			  // A name other than the selected one must not already have a file. The check uses
-  			  // the name before the title-to-key mapping below.
-  			  profileTmp = new StringBuilder(String.valueOf(localObject)).append(profilename).append(".ini").toString();
-  		      File ProfileFile1 = new File(profileTmp);
-  		      if (ProfileFile1.exists())
-  		      {
-  		    	  return 1;
-  		      }	
   		
   		      if ((!profilename.equals(profileTitle2017))&&(!profilename.equals(profileTitle20171))&&(!profilename.equals(profileTitle20172))&&(!profilename.equals(profileTitle20173))&&(!profilename.equals(profileTitle20174))&&
   			      (!profilename.equals(profileTitle20175))&&(!profilename.equals(profileTitle20176))&&(!profilename.equals(profileTitle20177))&&(!profilename.equals(profileTitle20178))&&(!profilename.equals(profileTitle20179))&&
@@ -1124,6 +1115,14 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   					    		profilename="wzry-qx201715";
   					     BluetoothLeService.isKnownProfile=1;	
   			  }
+  			  // A name other than the selected one must not already have a file. The check uses
+  			  // the name after the title-to-key mapping above, so a built-in title finds its file.
+  			  profileTmp = new StringBuilder(String.valueOf(localObject)).append(profilename).append(".ini").toString();
+  		      File ProfileFile1 = new File(profileTmp);
+  		      if (ProfileFile1.exists())
+  		      {
+  		    	  return 1;
+  		      }	
   		  }
       }
       else
@@ -3932,8 +3931,10 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  {
 			BluetoothLeService.overlayShown=0;
 			BluetoothLeService.pressCount=0;
-			BluetoothLeService.pendingTimer.cancel();
-			BluetoothLeService.pendingTimer=null;
+			if (BluetoothLeService.pendingTimer != null) {
+				BluetoothLeService.pendingTimer.cancel();
+				BluetoothLeService.pendingTimer=null;
+			}
 	  }
 	  else
 	  {
@@ -4070,8 +4071,10 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        	        {
 	        	        	BluetoothLeService.pressCount=0;
 		          	        BluetoothLeService.overlayShown=0;
-		          	        BluetoothLeService.pendingTimer.cancel();
-		          			BluetoothLeService.pendingTimer=null;
+		          	        if (BluetoothLeService.pendingTimer != null) {
+		          	        	BluetoothLeService.pendingTimer.cancel();
+		          	        	BluetoothLeService.pendingTimer=null;
+		          	        }
 	        	        }
 	        	        // Segment 5 asks for confirmation before deleting, and only when a profile
 	        	        // is selected.

@@ -15,9 +15,12 @@ class SaveCancelListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) 
 	{
+		pp.dismiss();
 		BluetoothLeService.pressCount=0;
 		BluetoothLeService.overlayShown=0;
-		BluetoothLeService.pendingTimer.cancel();
-		BluetoothLeService.pendingTimer=null;
+		if (BluetoothLeService.pendingTimer != null) {
+			BluetoothLeService.pendingTimer.cancel();
+			BluetoothLeService.pendingTimer=null;
+		}
 	}
 }

@@ -92,8 +92,10 @@ class SaveConfirmListener implements View.OnClickListener
 			pp.dismiss();
 			BluetoothLeService.pressCount=0;
 			BluetoothLeService.overlayShown=0;
-			BluetoothLeService.pendingTimer.cancel();
-			BluetoothLeService.pendingTimer=null;
+			if (BluetoothLeService.pendingTimer != null) {
+				BluetoothLeService.pendingTimer.cancel();
+				BluetoothLeService.pendingTimer=null;
+			}
 		}
 	}
 }

@@ -100,6 +100,10 @@ public class SetupPopup extends PopupWindow {
                         new SelectableItem(owner.context.getString(R.string.op63e)), };
             }
         }
+        // With no action list, the popup gets no content, like the keys above without one.
+        if (actions == null) {
+            return;
+        }
         // setItems takes a List, so the array is copied in order. That order is the index used for
         // preselection and for clicks.
         List<SelectableItem> itemList = new ArrayList<SelectableItem>();

@@ -42,6 +42,8 @@ public class SeekDialog extends PopupWindow  {
         titleView = (TextView) contentView.findViewById(R.id.titlet1);
         ratioView = (TextView) contentView.findViewById(R.id.ratio);
         hintView = (TextView) contentView.findViewById(R.id.textView1);
+        legacySeekBar = seekBar;
+        legacyLabel = ratioView;
 
         setContentView(contentView);
         // -2 is WRAP_CONTENT for both sizes.
@@ -147,8 +149,8 @@ public class SeekDialog extends PopupWindow  {
                         ratioView.setText("9");
                     }
                 } else {
-                    // Plain digits 0–5 go to the legacy slider and label with the same N to N+1
-                    // mapping.
+                    // Plain digits 0–5 (the older form) set the same slider and label with the
+                    // same N to N+1 mapping.
                     if (profileData[55].value.equals("0")) {
                         legacySeekBar.setProgress(0);
                         legacyLabel.setText("1");

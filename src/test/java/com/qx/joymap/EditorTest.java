@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -79,6 +80,60 @@ public class EditorTest {
 		drag(560, 300, DELETE_X, MENU_Y);
 		assertSlot(7, "-1", -1, -1);
 		assertFalse(shown(7));
+	}
+
+	/** The save popup's cancel, menu segment 4 and the back key each close the editor, also when repeated. */
+	@Test
+	public void cancelCloseAndBackCloseTheEditorAlsoTwice() throws Exception {
+		openEditor();
+		press(7);
+		tap(SAVE_X, MENU_Y);
+		SavePopup save = (SavePopup) latestPopup();
+		save.noButton.performClick();
+		assertFalse(save.isShowing());
+		assertFalse(editor.isShowing());
+		assertNull(BluetoothLeService.pendingTimer);
+
+		openEditor();
+		tap(CLOSE_X, MENU_Y);
+		tap(CLOSE_X, MENU_Y);
+		assertFalse(editor.isShowing());
+
+		openEditor();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertFalse(editor.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertFalse(editor.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertFalse(editor.isShowing());
+		assertNull(BluetoothLeService.pendingTimer);
+		assertEquals(0, BluetoothLeService.overlayShown);
+	}
+
+	/** After a disconnect (arg1 13) the key popup has no actions to offer, so a tap on a key opens nothing. */
+	@Test
+	public void afterADisconnectATappedKeyOpensNoPopup() throws Exception {
+		Message disconnect = new Message();
+		disconnect.arg1 = 13;
+		BluetoothLeService.serviceHandler.sendMessage(disconnect);
+		Host.idle(100);
+		Host.behindHandshake();
+		openEditor();
+		press(3);
+		tap(CX, CY);
+		PopupWindow popup = latestPopup();
+		assertTrue(popup == null || !popup.isShowing());
+		assertTrue(editor.isShowing());
+	}
+
+	/** A centre speed kept as a plain digit (0-5) opens the speed slider at that step. */
+	@Test
+	public void plainDigitCentreSpeedOpensTheSlider() throws Exception {
+		Host.selectProfile(service.getFilesDir(), "old", "55", "-1 center 410 200 2 -1 -1 -1");
+		openEditor();
+		tap(CX, CY);
+		PopupWindow seek = latestPopup();
+		assertTrue(seek instanceof SeekDialog);
+		assertEquals(2, ((SeekBar) seek.getContentView().findViewById(R.id.progress1)).getProgress());
+		assertEquals("3", ((TextView) seek.getContentView().findViewById(R.id.ratio)).getText().toString());
 	}
 
 	/** Job 2: each mode of the key popup moves the key to its band, with the hint and icons following. */

@@ -98,6 +98,19 @@ public class ProfilesTest {
 	}
 
 	@Test
+	public void savingUnderABuiltInTitleWhileAnotherLayoutIsSelectedFindsItsFile() throws Exception {
+		ini("landscape.ini", "name", "profile0", "alpha", "profile1", "wzry-qx2017");
+		ini("currentsel.ini", "cursel", "landscape", "alpha");
+		ini("alpha.ini", "setup", "10", "0 l1 400 300 -1 -1 -1 -1");
+		ini("wzry-qx2017.ini", "setup", "204", W);
+		startService();
+		JoyMapDialog editor = openEditor();
+		assertEquals(R.string.op23e, confirmSave(editor, editor.profileTitle2017));
+		assertEquals(W, read("wzry-qx2017.ini", "setup", "204"));
+		assertNull(read("landscape.ini", "name", "profile2"));
+	}
+
+	@Test
 	public void theEditorOpensOnTheSelectionAndPickingFromTheListLoadsAndSelectsAnother() throws Exception {
 		ini("landscape.ini", "name", "profile0", "alpha", "profile3", "beta");
 		ini("currentsel.ini", "cursel", "landscape", "alpha");
