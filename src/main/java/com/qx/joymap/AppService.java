@@ -20,6 +20,7 @@ public class AppService extends Service {
 	private void stopPlayback() {
 		if (player != null) {
 			player.stop();
+			player.release();
 		}
 	}
 

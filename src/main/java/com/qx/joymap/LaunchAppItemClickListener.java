@@ -25,7 +25,9 @@ class LaunchAppItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			Intent i = activity.context.getPackageManager().getLaunchIntentForPackage(((AppInfo) activity.checkedApps.get(position)).getPackageName());
 			Log.i("APP_NAME", "----app name = " + ((AppInfo) activity.checkedApps.get(position)).getAppName());
-			activity.context.startActivity(i);
+			if (i != null) {
+				activity.context.startActivity(i);
+			}
 		}
 	}
 }

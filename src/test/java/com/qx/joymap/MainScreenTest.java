@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The main screen (Test) as the launcher starts it: its start, state buttons, tips, menus,
@@ -381,6 +382,17 @@ public class MainScreenTest {
 		assertEquals(Surface.ROTATION_90, callback.service.screenRotation);
 	}
 
+	// AppService's looping sound: its player is released when the service is destroyed.
+	@org.junit.Test
+	public void appServiceReleasesItsPlayerOnDestroy() {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.qx.joymap/" + R.raw.ss),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Robolectric.buildService(AppService.class).create().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
 	// Job 10: the grid, the picker of launchable apps, a pick saved and launched, the grid rebuilt.
 	@org.junit.Test
 	public void gameShortcutIsPickedSavedLaunchedAndRestored() throws Exception {
@@ -408,6 +420,10 @@ public class MainScreenTest {
 		GridView rebuilt = (GridView) again.findViewById(R.id.gv_apps);
 		assertEquals(2, rebuilt.getAdapter().getCount());
 		assertEquals(GAME, ((AppInfo) rebuilt.getAdapter().getItem(0)).getPackageName());
+
+		shadowOf(again.getPackageManager()).removeActivity(new ComponentName(GAME, GAME + ".Main"));
+		rebuilt.performItemClick(null, 0, 0);
+		assertNull("a game with no launcher activity starts nothing", shadowOf(again).getNextStartedActivity());
 	}
 
 	// Job 10 error path: an app already on the grid shows a message and changes nothing.
