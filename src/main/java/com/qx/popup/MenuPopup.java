@@ -84,7 +84,7 @@ public class MenuPopup extends BasePopup implements PopupWindow.OnDismissListene
 		int actionWidth = (offset - arrowUp.getMeasuredWidth()/2);
 
 		if (actionWidth <= deviceWidth/4) {
-			styleId = isUp ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopUpMenu_Right;
+			styleId = isUp ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left;
 		} else if(actionWidth > deviceWidth/4 && actionWidth < deviceWidth /4*3) {
 			styleId = isUp ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center;
 		} else {
