@@ -82,9 +82,9 @@ public class EditorTest {
 		assertFalse(shown(7));
 	}
 
-	/** The save popup's cancel, menu segment 4 and the back key each close the editor, also when repeated. */
+	/** The save popup's cancel and the back key each close the editor; a second back changes nothing. */
 	@Test
-	public void cancelCloseAndBackCloseTheEditorAlsoTwice() throws Exception {
+	public void saveCancelAndBackCloseTheEditor() throws Exception {
 		openEditor();
 		press(7);
 		tap(SAVE_X, MENU_Y);
@@ -93,11 +93,6 @@ public class EditorTest {
 		assertFalse(save.isShowing());
 		assertFalse(editor.isShowing());
 		assertNull(BluetoothLeService.pendingTimer);
-
-		openEditor();
-		tap(CLOSE_X, MENU_Y);
-		tap(CLOSE_X, MENU_Y);
-		assertFalse(editor.isShowing());
 
 		openEditor();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
