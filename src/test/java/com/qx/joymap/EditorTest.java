@@ -106,10 +106,7 @@ public class EditorTest {
 	/** After a disconnect (arg1 13) the key popup has no actions to offer, so a tap on a key opens nothing. */
 	@Test
 	public void afterADisconnectATappedKeyOpensNoPopup() throws Exception {
-		Message disconnect = new Message();
-		disconnect.arg1 = 13;
-		BluetoothLeService.serviceHandler.sendMessage(disconnect);
-		Host.idle(100);
+		ConnectionTest.send(13);
 		Host.behindHandshake();
 		openEditor();
 		press(3);
