@@ -21,9 +21,9 @@ class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 		activityCount++;
 		if (activityCount == 1) {
 			app.startupMode = 1;
-			app.settings = new TickThread();
-			app.settings.app = app;
-			app.settings.start();
+			app.tickThread = new TickThread();
+			app.tickThread.app = app;
+			app.tickThread.start();
 		}
 	}
 

@@ -41,20 +41,20 @@ class BleEventHandler extends Handler {
             }
         }
         // Codes 7 and 9 both open a new JoyMapDialog with no message, and the new dialog replaces
-        // the reference held in pendingTimer.
+        // the reference held in editorDialog.
         if (msg.arg1 == 7) {
-            BluetoothLeService.pendingTimer = new JoyMapDialog(this.service, null);
-            BluetoothLeService.pendingTimer.show();
+            BluetoothLeService.editorDialog = new JoyMapDialog(this.service, null);
+            BluetoothLeService.editorDialog.show();
         }
         if (msg.arg1 == 9) {
-            BluetoothLeService.pendingTimer = new JoyMapDialog(this.service, null);
-            BluetoothLeService.pendingTimer.show();
+            BluetoothLeService.editorDialog = new JoyMapDialog(this.service, null);
+            BluetoothLeService.editorDialog.show();
         }
         if (msg.arg1 == 10) {
             // The layout is reloaded before the overlay is built from keySlots.
             this.service.reloadLayout();
-            BluetoothLeService.pendingTask = new KeyOverlayDialog(this.service, this.service.keySlots);
-            BluetoothLeService.pendingTask.show();
+            BluetoothLeService.keyOverlayDialog = new KeyOverlayDialog(this.service, this.service.keySlots);
+            BluetoothLeService.keyOverlayDialog.show();
         }
         if (msg.arg1 == 11) {
             // Full disconnect. The first 15 key entries are reset from idleReport, so all three
@@ -67,17 +67,17 @@ class BleEventHandler extends Handler {
             if (BluetoothLeService.pressCount != 0) {
                 BluetoothLeService.pressCount = 0;
                 BluetoothLeService.overlayShown = 0;
-                if (BluetoothLeService.pendingTimer != null) {
-                    BluetoothLeService.pendingTimer.cancel();
-                    BluetoothLeService.pendingTimer = null;
+                if (BluetoothLeService.editorDialog != null) {
+                    BluetoothLeService.editorDialog.cancel();
+                    BluetoothLeService.editorDialog = null;
                 }
                 // lastPressState follows pressState only when presses were pending.
                 this.service.lastPressState = this.service.pressState;
             }
             if (this.service.pendingCount != 0) {
-                if (BluetoothLeService.pendingTask != null) {
-                    BluetoothLeService.pendingTask.cancel();
-                    BluetoothLeService.pendingTask = null;
+                if (BluetoothLeService.keyOverlayDialog != null) {
+                    BluetoothLeService.keyOverlayDialog.cancel();
+                    BluetoothLeService.keyOverlayDialog = null;
                 }
                 this.service.pendingCount = 0;
                 this.service.lastFlagA = this.service.flagA;
@@ -121,15 +121,15 @@ class BleEventHandler extends Handler {
                 BluetoothLeService.pressCount = 0;
                 BluetoothLeService.overlayShown = 0;
                 this.service.lastPressState = this.service.pressState;
-                if (BluetoothLeService.pendingTimer != null) {
-                    BluetoothLeService.pendingTimer.cancel();
-                    BluetoothLeService.pendingTimer = null;
+                if (BluetoothLeService.editorDialog != null) {
+                    BluetoothLeService.editorDialog.cancel();
+                    BluetoothLeService.editorDialog = null;
                 }
             }
             if (this.service.pendingCount != 0) {
-                if (BluetoothLeService.pendingTask != null) {
-                    BluetoothLeService.pendingTask.cancel();
-                    BluetoothLeService.pendingTask = null;
+                if (BluetoothLeService.keyOverlayDialog != null) {
+                    BluetoothLeService.keyOverlayDialog.cancel();
+                    BluetoothLeService.keyOverlayDialog = null;
                 }
                 this.service.pendingCount = 0;
                 this.service.lastFlagA = this.service.flagA;
@@ -148,15 +148,15 @@ class BleEventHandler extends Handler {
         }
         if (msg.arg1 == 15) {
             // msg.obj must be a String or null, or the cast throws ClassCastException.
-            BluetoothLeService.pendingTimer = new JoyMapDialog(this.service, (String) msg.obj);
-            BluetoothLeService.pendingTimer.show();
+            BluetoothLeService.editorDialog = new JoyMapDialog(this.service, (String) msg.obj);
+            BluetoothLeService.editorDialog.show();
         }
         // Cancels a pending layout only when pendingCount is set. Otherwise this code does
         // nothing beyond the orientation update.
         if (msg.arg1 == 16 && this.service.pendingCount != 0) {
-            if (BluetoothLeService.pendingTask != null) {
-                BluetoothLeService.pendingTask.cancel();
-                BluetoothLeService.pendingTask = null;
+            if (BluetoothLeService.keyOverlayDialog != null) {
+                BluetoothLeService.keyOverlayDialog.cancel();
+                BluetoothLeService.keyOverlayDialog = null;
             }
             this.service.pendingCount = 0;
             this.service.lastFlagA = this.service.flagA;

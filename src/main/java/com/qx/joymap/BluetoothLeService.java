@@ -46,12 +46,12 @@ public class BluetoothLeService extends Service {
 	
 	public static final UUID clientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 	public static final UUID commandUuid = UUID.fromString("91990002-1111-6666-8888-0123456789AB");
-	public static final UUID notifyUuid = UUID.fromString("91990001-1111-6666-8888-0123456789AB");
+	public static final UUID serviceUuid = UUID.fromString("91990001-1111-6666-8888-0123456789AB");
 	public static final UUID controlUuid = UUID.fromString("91990003-1111-6666-8888-0123456789AB");
 	public static final UUID firmwareRevUuid = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
 	public static final UUID deviceInfoServiceUuid = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
 	
-	public static String address = null;
+	public static String firmwareRevision = null;
 	public static BluetoothSocket socket = null;
 	public static InputStream inputStream = null;
 	public static OutputStream outputStream = null;
@@ -93,11 +93,11 @@ public class BluetoothLeService extends Service {
 	public static int lastMode = 0;
 	public static int touchActive = 0;
 	public static int senddataSupported = 0;         //1 yes, 0 no
-	public static int maxChannels = 8;               //鼠标速度
-	public static int maxKeys = 12;                  //光标速度
+	public static int mouseSpeed = 8;               //鼠标速度
+	public static int cursorSpeed = 12;                  //光标速度
 	
-	public static JoyMapDialog pendingTimer = null;
-	public static KeyOverlayDialog pendingTask = null;
+	public static JoyMapDialog editorDialog = null;
+	public static KeyOverlayDialog keyOverlayDialog = null;
 	
 	public static int screenRatioType = 1;
 	public static boolean started = false;
@@ -168,7 +168,6 @@ public class BluetoothLeService extends Service {
 	
 	Thread readThread = null;
 	Thread writeThread = null;
-	Thread connectThread = null;
 	
 	int keyCount = 0;
 	KeySlot[] keySlots = new KeySlot[maxSlots];
@@ -347,9 +346,9 @@ public class BluetoothLeService extends Service {
 				pressCount++;
 				if (pressCount == 1) {
 					if (pendingCount != 0) {
-						if (pendingTask != null) {
-							pendingTask.cancel();
-							pendingTask = null;
+						if (keyOverlayDialog != null) {
+							keyOverlayDialog.cancel();
+							keyOverlayDialog = null;
 						}
 						pendingCount = 0;
 						lastFlagA = flagA;
@@ -370,9 +369,9 @@ public class BluetoothLeService extends Service {
 						uiHandler.sendMessage(message2);
 					}
 				} else {
-					if (pendingTimer != null) {
-						pendingTimer.cancel();
-						pendingTimer = null;
+					if (editorDialog != null) {
+						editorDialog.cancel();
+						editorDialog = null;
 					}
 					pressCount = 0;
 					lastPressState = pressState;
@@ -402,9 +401,9 @@ public class BluetoothLeService extends Service {
 								}
 							}
 						} else if (profileName != null) {
-							if (pendingTask != null) {
-								pendingTask.cancel();
-								pendingTask = null;
+							if (keyOverlayDialog != null) {
+								keyOverlayDialog.cancel();
+								keyOverlayDialog = null;
 							}
 							pendingCount = 0;
 						}
@@ -1790,9 +1789,9 @@ public class BluetoothLeService extends Service {
 	void resetPressState() {
 		pressCount = 0;
 		overlayShown = 0;
-		if (pendingTimer != null) {
-			pendingTimer.cancel();
-			pendingTimer = null;
+		if (editorDialog != null) {
+			editorDialog.cancel();
+			editorDialog = null;
 		}
 	}
 	
@@ -1949,11 +1948,11 @@ public class BluetoothLeService extends Service {
 	
 	public void startReadThread() {
 		started = true;
-		// connectThread runs ReadRunnable. A new thread starts only when none is alive, so
+		// A new read thread starts only when none is alive, so
 		// repeated calls don't stack readers.
-		if (connectThread == null || !connectThread.isAlive()) {
-			connectThread = new Thread(new ReadRunnable(this));
-			connectThread.start();
+		if (readThread == null || !readThread.isAlive()) {
+			readThread = new Thread(new ReadRunnable(this));
+			readThread.start();
 		}
 	}
 	

@@ -13,10 +13,10 @@ class DiscoveryTask implements Runnable {
 
 	@Override
 	public void run() {
-		service.setNotifyEnabled(BluetoothLeService.notifyUuid, BluetoothLeService.controlUuid, true);
+		service.setNotifyEnabled(BluetoothLeService.serviceUuid, BluetoothLeService.controlUuid, true);
 		pause();
 		service.initAuthKey();
-		service.writeCharacteristic(BluetoothLeService.notifyUuid, BluetoothLeService.commandUuid, service.authBytes);
+		service.writeCharacteristic(BluetoothLeService.serviceUuid, BluetoothLeService.commandUuid, service.authBytes);
 		pause();
 		service.readDeviceInfo();
 	}

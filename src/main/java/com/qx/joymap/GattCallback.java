@@ -105,7 +105,7 @@ class GattCallback extends BluetoothGattCallback {
         // Only a successful read of the firmware revision characteristic is handled. Other reads
         // are ignored.
         if (status == 0 && BluetoothLeService.firmwareRevUuid.equals(characteristic.getUuid())) {
-            BluetoothLeService.address = characteristic.getStringValue(0);
+            BluetoothLeService.firmwareRevision = characteristic.getStringValue(0);
             Message msg = new Message();
             msg.what = 6;
             if (Test.handler != null) {

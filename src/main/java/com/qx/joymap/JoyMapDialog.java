@@ -3931,9 +3931,9 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  {
 			BluetoothLeService.overlayShown=0;
 			BluetoothLeService.pressCount=0;
-			if (BluetoothLeService.pendingTimer != null) {
-				BluetoothLeService.pendingTimer.cancel();
-				BluetoothLeService.pendingTimer=null;
+			if (BluetoothLeService.editorDialog != null) {
+				BluetoothLeService.editorDialog.cancel();
+				BluetoothLeService.editorDialog=null;
 			}
 	  }
 	  else
@@ -4065,15 +4065,15 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        	          popup.setTouchInterceptor(new PopupOutsideTouchListener(this, popup));
 	        	        }
 	        	        // Segment 4 closes the overlay state in the service. It resets the
-	        	        // counters and cancels and drops pendingTimer, the same as the back key
+	        	        // counters and cancels and drops editorDialog, the same as the back key
 	        	        // does.
 	        	        if (4 == menuSegmentAt((float)x, (float)y))
 	        	        {
 	        	        	BluetoothLeService.pressCount=0;
 		          	        BluetoothLeService.overlayShown=0;
-		          	        if (BluetoothLeService.pendingTimer != null) {
-		          	        	BluetoothLeService.pendingTimer.cancel();
-		          	        	BluetoothLeService.pendingTimer=null;
+		          	        if (BluetoothLeService.editorDialog != null) {
+		          	        	BluetoothLeService.editorDialog.cancel();
+		          	        	BluetoothLeService.editorDialog=null;
 		          	        }
 	        	        }
 	        	        // Segment 5 asks for confirmation before deleting, and only when a profile

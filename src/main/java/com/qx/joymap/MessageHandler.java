@@ -66,22 +66,22 @@ class MessageHandler extends Handler {
 			// Sent by TestCallback with the received bytes as obj.
 			activity.updateKeyStates((byte[])msg.obj);
 		}
-		if (msg.what == 6 && BluetoothLeService.address!=null) {
+		if (msg.what == 6 && BluetoothLeService.firmwareRevision!=null) {
 
 			int idx;
-			// Addresses with a colon show their second colon-separated field. Others are looked up
+			// Revisions with a colon show their second colon-separated field. Others are looked up
 			// by index, and -1 shows UNKNOWN.
-			if(BluetoothLeService.address.contains(":"))
+			if(BluetoothLeService.firmwareRevision.contains(":"))
 			{
-				String remoteDevice = BluetoothLeService.address;
-				if (remoteDevice!= null) {
-					String[] addr = remoteDevice.split(":");
-					activity.hwText.setText("HW:" + addr[1]);
+				String revision = BluetoothLeService.firmwareRevision;
+				if (revision!= null) {
+					String[] parts = revision.split(":");
+					activity.hwText.setText("HW:" + parts[1]);
 				}
 			}
 			else
 			{
-				idx = activity.indexOfButtonCode(BluetoothLeService.address);
+				idx = activity.indexOfHwCode(BluetoothLeService.firmwareRevision);
 				if (-1!=idx) {
 
 					activity.hwText.setText("HW:" + activity.hwNames[idx]);
@@ -91,7 +91,7 @@ class MessageHandler extends Handler {
 			}
 		}
 		if (msg.what == 7) {
-			BluetoothLeService.address=null;
+			BluetoothLeService.firmwareRevision=null;
 			activity.hwText.setText("");
 		}
 		if (msg.what == 8) {
@@ -99,7 +99,7 @@ class MessageHandler extends Handler {
 			activity.startActivity(intent);
 		}
 		if (msg.what == 9) {
-			if(activity.getVendorFlag() == 4) {
+			if(activity.devSettingsFlag() == 4) {
 				Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
 				activity.startActivity(intent);
 			}

@@ -6,7 +6,7 @@ public class MyApplication extends Application {
 	private String appLabel = "";
 	private ActivityCallbacks lifecycleCallbacks;
 	private static MyApplication instance;
-	TickThread settings = null;
+	TickThread tickThread = null;
 	int startupMode = 1;
 
 	@Override

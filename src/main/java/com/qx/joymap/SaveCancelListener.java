@@ -18,9 +18,9 @@ class SaveCancelListener implements View.OnClickListener
 		pp.dismiss();
 		BluetoothLeService.pressCount=0;
 		BluetoothLeService.overlayShown=0;
-		if (BluetoothLeService.pendingTimer != null) {
-			BluetoothLeService.pendingTimer.cancel();
-			BluetoothLeService.pendingTimer=null;
+		if (BluetoothLeService.editorDialog != null) {
+			BluetoothLeService.editorDialog.cancel();
+			BluetoothLeService.editorDialog=null;
 		}
 	}
 }

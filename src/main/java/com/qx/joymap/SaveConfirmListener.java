@@ -92,9 +92,9 @@ class SaveConfirmListener implements View.OnClickListener
 			pp.dismiss();
 			BluetoothLeService.pressCount=0;
 			BluetoothLeService.overlayShown=0;
-			if (BluetoothLeService.pendingTimer != null) {
-				BluetoothLeService.pendingTimer.cancel();
-				BluetoothLeService.pendingTimer=null;
+			if (BluetoothLeService.editorDialog != null) {
+				BluetoothLeService.editorDialog.cancel();
+				BluetoothLeService.editorDialog=null;
 			}
 		}
 	}

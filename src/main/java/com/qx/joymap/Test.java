@@ -233,19 +233,19 @@ public class Test extends Activity implements View.OnClickListener {
 		keysText.setText(text(R.string.keys, R.string.keyse) + names.toString().trim());
 	}
 
-	int getRotation2(Activity activity) {
+	int getDisplayRotation(Activity activity) {
 		return activity.getWindowManager().getDefaultDisplay().getRotation();
 	}
 
 	/**
 	 * 4 on a phone where an activity answers the developer settings, else 0.
 	 */
-	int getVendorFlag() {
+	int devSettingsFlag() {
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
 		return getPackageManager().resolveActivity(intent, 0) != null ? 4 : 0;
 	}
 
-	int indexOfButtonCode(String code) {
+	int indexOfHwCode(String code) {
 		for (int i = 0; i < hwCodes.length; i++) {
 			if (hwCodes[i].equals(code.trim())) {
 				return i;

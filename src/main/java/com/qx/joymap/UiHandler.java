@@ -35,8 +35,8 @@ class UiHandler extends Handler {
 		}
 		if (msg.what == 20001 && window != null && window.isShowing()) {
 			// At the first-run settings (speed 8, cursor 12) one unit of movement is one pixel.
-			cursorX += msg.arg1 * BluetoothLeService.maxChannels * BluetoothLeService.maxKeys / 96;
-			cursorY += msg.arg2 * BluetoothLeService.maxChannels * BluetoothLeService.maxKeys / 96;
+			cursorX += msg.arg1 * BluetoothLeService.mouseSpeed * BluetoothLeService.cursorSpeed / 96;
+			cursorY += msg.arg2 * BluetoothLeService.mouseSpeed * BluetoothLeService.cursorSpeed / 96;
 			cursorX = Math.max(0, Math.min(cursorX, BluetoothLeService.screenWidth - 1));
 			cursorY = Math.max(0, Math.min(cursorY, BluetoothLeService.screenHeight - 1));
 			moveWindow(window);

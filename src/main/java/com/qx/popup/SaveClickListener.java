@@ -33,8 +33,8 @@ class SaveClickListener implements View.OnClickListener {
 
         
         // The same 1-based values as stored: progress 7 gives 8.
-        BluetoothLeService.maxChannels = owner.speedBar.getProgress() + 1;
-        BluetoothLeService.maxKeys = owner.cursorBar.getProgress() + 1;
+        BluetoothLeService.mouseSpeed = owner.speedBar.getProgress() + 1;
+        BluetoothLeService.cursorSpeed = owner.cursorBar.getProgress() + 1;
 
         owner.dismiss();
     }

@@ -120,7 +120,7 @@ public class ConnectionTest {
 		byte[] challenge = shadowOf(gatt).getLatestWrittenBytes();
 		assertArrayEquals(service.authBytes, challenge);
 		assertArrayEquals(new byte[] {0x10, 0x0b, 0x12}, Arrays.copyOf(challenge, 3));
-		assertEquals("QX:G1", BluetoothLeService.address);
+		assertEquals("QX:G1", BluetoothLeService.firmwareRevision);
 		assertTrue(screen.whats.contains(6));
 	}
 
@@ -240,7 +240,7 @@ public class ConnectionTest {
 
 	/** The pad's service with its command and control characteristics, and the device info. */
 	static BluetoothGattService padService() {
-		BluetoothGattService pad = new BluetoothGattService(BluetoothLeService.notifyUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattService pad = new BluetoothGattService(BluetoothLeService.serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
 		pad.addCharacteristic(new BluetoothGattCharacteristic(BluetoothLeService.commandUuid,
 				BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
 		BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(BluetoothLeService.controlUuid,

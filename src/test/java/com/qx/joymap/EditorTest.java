@@ -92,14 +92,14 @@ public class EditorTest {
 		save.noButton.performClick();
 		assertFalse(save.isShowing());
 		assertFalse(editor.isShowing());
-		assertNull(BluetoothLeService.pendingTimer);
+		assertNull(BluetoothLeService.editorDialog);
 
 		openEditor();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertFalse(editor.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertFalse(editor.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertFalse(editor.isShowing());
-		assertNull(BluetoothLeService.pendingTimer);
+		assertNull(BluetoothLeService.editorDialog);
 		assertEquals(0, BluetoothLeService.overlayShown);
 	}
 
@@ -301,8 +301,8 @@ public class EditorTest {
 		((SeekBar) content.findViewById(R.id.progress2)).setProgress(5);
 		((Switch) content.findViewById(R.id.switch_case)).setChecked(false);
 		content.findViewById(R.id.btn_yes).performClick();
-		assertEquals(4, BluetoothLeService.maxChannels);
-		assertEquals(6, BluetoothLeService.maxKeys);
+		assertEquals(4, BluetoothLeService.mouseSpeed);
+		assertEquals(6, BluetoothLeService.cursorSpeed);
 		assertEquals(4, prefs("msflag").getInt("msflag", -1));
 		assertEquals(6, prefs("msflagcursor").getInt("msflagcursor", -1));
 		assertFalse(prefs("msflag").getBoolean("mouseTouchMode", true));
@@ -342,7 +342,7 @@ public class EditorTest {
 		assertPopupTexts("");
 
 		tap(CLOSE_X, MENU_Y);
-		assertNull(BluetoothLeService.pendingTimer);
+		assertNull(BluetoothLeService.editorDialog);
 		prefs("mlanguage").edit().putInt("mlanguage", 2).commit();
 		openEditor();
 		assertPopupTexts("e");
@@ -396,7 +396,7 @@ public class EditorTest {
 		m.arg1 = 7;
 		BluetoothLeService.serviceHandler.sendMessage(m);
 		Host.idle(100);
-		editor = BluetoothLeService.pendingTimer;
+		editor = BluetoothLeService.editorDialog;
 		assertNotNull(editor);
 		assertTrue(editor.isShowing());
 	}

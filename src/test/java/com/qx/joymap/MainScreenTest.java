@@ -110,7 +110,7 @@ public class MainScreenTest {
 		assertEquals("AppService was started (its looping sound)", 1, players.size());
 		assertTrue(BluetoothLeService.stateListener instanceof TestCallback);
 		MyApplication app = (MyApplication) screen.getApplication();
-		assertTrue("the first activity starts the tick thread", app.settings.isAlive() && app.startupMode == 1);
+		assertTrue("the first activity starts the tick thread", app.tickThread.isAlive() && app.startupMode == 1);
 		View decor = screen.getWindow().getDecorView();
 		assertEquals(5894, decor.getSystemUiVisibility());
 		decor.setSystemUiVisibility(0);
@@ -231,8 +231,8 @@ public class MainScreenTest {
 		BluetoothLeService.connectState = 2;
 		tap(screen.setupButton);
 		Host.idle(100);
-		assertTrue("editor shown", BluetoothLeService.pendingTimer != null && BluetoothLeService.pendingTimer.isShowing());
-		BluetoothLeService.pendingTimer.dismiss();
+		assertTrue("editor shown", BluetoothLeService.editorDialog != null && BluetoothLeService.editorDialog.isShowing());
+		BluetoothLeService.editorDialog.dismiss();
 
 		tap(screen.languageButton);
 		PopupWindow popup = latestPopup();
@@ -253,7 +253,7 @@ public class MainScreenTest {
 		tap(screen.setupButton);
 		tap(screen.menuButton);
 		Host.idle(100);
-		assertNull("no editor while not connected", BluetoothLeService.pendingTimer);
+		assertNull("no editor while not connected", BluetoothLeService.editorDialog);
 		assertSame("no menu while not connected", before, latestPopup());
 
 		BluetoothLeService.connectState = 2;
@@ -349,7 +349,7 @@ public class MainScreenTest {
 		BluetoothLeService.serviceHandler.sendMessage(disconnect);
 		Host.idle(100);
 		assertEquals("", screen.hwText.getText().toString());
-		assertNull(BluetoothLeService.address);
+		assertNull(BluetoothLeService.firmwareRevision);
 	}
 
 	// Job 8 lookup: a code names the hardware from hw_codes/hw_names, an unknown code UNKNOWN.

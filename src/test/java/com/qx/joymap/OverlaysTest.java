@@ -99,7 +99,7 @@ public class OverlaysTest {
 	@Test
 	public void f2ShowsPlacedKeysAndSecondReleaseOrRotationOrDisconnectDropsIt() throws Exception {
 		tapF2();
-		KeyOverlayDialog overlay = BluetoothLeService.pendingTask;
+		KeyOverlayDialog overlay = BluetoothLeService.keyOverlayDialog;
 		assertNotNull(overlay);
 		assertTrue(overlay.isShowing());
 		assertTrue((overlay.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
@@ -115,26 +115,26 @@ public class OverlaysTest {
 		}
 
 		tapF2();
-		assertNull(BluetoothLeService.pendingTask);
+		assertNull(BluetoothLeService.keyOverlayDialog);
 		assertFalse(overlay.isShowing());
 
 		// An orientation change drops it.
 		tapF2();
-		overlay = BluetoothLeService.pendingTask;
+		overlay = BluetoothLeService.keyOverlayDialog;
 		assertTrue(overlay.isShowing());
 		RuntimeEnvironment.setQualifiers("+land");
 		service.onConfigurationChanged(service.getResources().getConfiguration());
 		Host.idle(100);
-		assertNull(BluetoothLeService.pendingTask);
+		assertNull(BluetoothLeService.keyOverlayDialog);
 		assertFalse(overlay.isShowing());
 
 		// A disconnect (11, then 13) drops it.
 		for (int code : new int[] {11, 13}) {
 			tapF2();
-			overlay = BluetoothLeService.pendingTask;
+			overlay = BluetoothLeService.keyOverlayDialog;
 			assertTrue(overlay.isShowing());
 			disconnect(code);
-			assertNull(BluetoothLeService.pendingTask);
+			assertNull(BluetoothLeService.keyOverlayDialog);
 			assertFalse(overlay.isShowing());
 		}
 	}

@@ -63,7 +63,7 @@ public class ProfilesTest {
 		assertEquals("我的布局", read("landscape.ini", "name", "profile1"));
 		assertEquals("other", read("landscape.ini", "name", "profile2"));
 		assertEquals("我的布局", read("currentsel.ini", "cursel", "landscape"));
-		assertNull(BluetoothLeService.pendingTimer);
+		assertNull(BluetoothLeService.editorDialog);
 		assertFalse(editor.isShowing());
 		assertEquals("我的布局", service.profileName);
 		assertEquals(311, service.keySlots[204].x);
@@ -94,7 +94,7 @@ public class ProfilesTest {
 		assertEquals(1, editor.saveProfile(JoyMapDialog.landscapeMode, "taken"));
 		assertFalse(new File(dir, "fresh.ini").exists());
 		assertNull(read("currentsel.ini", "cursel", "landscape"));
-		assertSame(editor, BluetoothLeService.pendingTimer);
+		assertSame(editor, BluetoothLeService.editorDialog);
 	}
 
 	@Test
@@ -249,7 +249,7 @@ public class ProfilesTest {
 
 	private static JoyMapDialog openEditor() {
 		send(7);
-		return BluetoothLeService.pendingTimer;
+		return BluetoothLeService.editorDialog;
 	}
 
 	/**

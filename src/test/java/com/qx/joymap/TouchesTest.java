@@ -170,14 +170,14 @@ public class TouchesTest {
 		pad(Host.keys(F1));
 		assertEquals(asList("3 0 0 0"), pad(Host.keys()));
 		Host.idle(100);
-		assertNotNull(BluetoothLeService.pendingTimer);
-		assertTrue(BluetoothLeService.pendingTimer.isShowing());
+		assertNotNull(BluetoothLeService.editorDialog);
+		assertTrue(BluetoothLeService.editorDialog.isShowing());
 		assertEquals(asList(), pad(Host.keys(Q)));
 		assertEquals(asList(), pad(Host.keys()));
 
 		pad(Host.keys(F1));
 		pad(Host.keys());
-		assertNull(BluetoothLeService.pendingTimer);
+		assertNull(BluetoothLeService.editorDialog);
 		assertEquals(asList("1 40 60 0"), pad(Host.keys(Q)));
 	}
 
