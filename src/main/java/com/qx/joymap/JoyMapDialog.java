@@ -344,14 +344,14 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 
 	  /**
 	   * A move only counts as a drag when it has covered at least 5 px on either axis and at least
-	   * extra ms have passed since the down event, so 40 px right and 2 px down is a drag.
+	   * minDelay ms have passed since the down event, so 40 px right and 2 px down is a drag.
 	   */
-	  private boolean isSwipe(float x1, float y1, float x2, float y2, long d1, long d2, long extra)
+	  private boolean isSwipe(float x1, float y1, float x2, float y2, long downTime, long eventTime, long minDelay)
 	  {
 	    boolean swiped = false;
 	    float difference_x = Math.abs(x2 - x1);
 	    float difference_y = Math.abs(y2 - y1);
-	    if ((difference_x >= 5.0F || difference_y >= 5.0F) && (d2 - d1 >= extra))
+	    if ((difference_x >= 5.0F || difference_y >= 5.0F) && (eventTime - downTime >= minDelay))
 	      swiped = true;
 	    return swiped;
 	  }
@@ -481,7 +481,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
    * slot, so a later save keeps the new position. On a 1920×1080 screen the slot is stored at
    * (960, 540).
    */
-  void centerSlot(String slotvalue,int paramInt)
+  void centerSlot(String label,int paramInt)
   {
     int j = slotViews[paramInt].getWidth();
     int k = slotViews[paramInt].getHeight();
@@ -496,7 +496,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     slotViews[paramInt].setId(paramInt);
     slots[paramInt].code = (screenSize(0) / 2);
     slots[paramInt].kind = (screenSize(1) / 2);
-    slots[paramInt].label = slotvalue;
+    slots[paramInt].label = label;
     mainLayout.addView(slotViews[paramInt]);
     setContentView(mainLayout);
   }
@@ -734,7 +734,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
    */
   final void removeProfile()
   {
-    String localObject = new StringBuilder(String.valueOf(this.context.getApplicationContext().getFilesDir().getPath())).append("/").toString();
+    String filesDir = new StringBuilder(String.valueOf(this.context.getApplicationContext().getFilesDir().getPath())).append("/").toString();
     int orientationmode=currentOrientation(context);
     String profilename=nullKey;
     int index = 0;
@@ -812,7 +812,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
      }
      
 	      String ProfileTmp;
-	      ProfileTmp = new StringBuilder(String.valueOf(localObject)).append(profilename).append(".ini").toString();
+	      ProfileTmp = new StringBuilder(String.valueOf(filesDir)).append(profilename).append(".ini").toString();
 	      File ProfileFile = new File(ProfileTmp);
 	      if (ProfileFile.exists())
 	      {
@@ -822,12 +822,12 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	      IniFile inifile=null;
 	      if(orientationmode==0)
 	      {
-	    	  ProfileTmp = new StringBuilder(String.valueOf(localObject)).append("landscape.ini").toString();
+	    	  ProfileTmp = new StringBuilder(String.valueOf(filesDir)).append("landscape.ini").toString();
 	    	  inifile=new IniFile(new File(ProfileTmp));
 	      }
 	    else
 	      {
-	    	  ProfileTmp = new StringBuilder(String.valueOf(localObject)).append("portrait.ini").toString();
+	    	  ProfileTmp = new StringBuilder(String.valueOf(filesDir)).append("portrait.ini").toString();
 	    	  inifile=new IniFile(new File(ProfileTmp));
 	      }
 	      
@@ -847,9 +847,9 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     		  }
     	  }	  
 	    
-	    String ProfileName=new StringBuilder(String.valueOf(localObject)).append("currentsel.ini").toString();
+	    String selectionPath=new StringBuilder(String.valueOf(filesDir)).append("currentsel.ini").toString();
 
-	    IniFile selectedProfile=new IniFile(new File(ProfileName));
+	    IniFile selectedProfile=new IniFile(new File(selectionPath));
 	    
     	  if(selectedProfile!=null)
     	  {
@@ -941,9 +941,9 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   
   public void showMessage(String paramString)
   {
-    Object localObject = new MessagePopup(this, this.context, paramString);
-    ((MessagePopup)localObject).messageView.setText(paramString);
-    ((MessagePopup)localObject).showAtLocation(mainLayout, 17, 0, 0);
+    MessagePopup popup = new MessagePopup(this, this.context, paramString);
+    popup.messageView.setText(paramString);
+    popup.showAtLocation(mainLayout, 17, 0, 0);
   }
 
   //保存配置：0为空名字，1为同名文件已存在，2为配置列表已满，3为已保存
@@ -951,12 +951,12 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   {
     // Existing file, list and cursel entries decide which of the listed results comes back; the
     // slots are written last, only after the name is accepted.
-    int index = 0;
+    int result = 0;
     boolean isCurrent = false;
-    String localObject = new StringBuilder(String.valueOf(context.getApplicationContext().getFilesDir().getPath())).append("/").toString();
+    String filesDir = new StringBuilder(String.valueOf(context.getApplicationContext().getFilesDir().getPath())).append("/").toString();
     String profileTmp=null;
 
-    // An empty name skips everything and returns 0, the initial value of index.
+    // An empty name skips everything and returns 0, the initial value of result.
     if ((profilename.equals("null"))||(!profilename.isEmpty()))
     {
   	  // With no profile selected, the name is used as typed, even if it matches a built-in title.
@@ -1117,7 +1117,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   			  }
   			  // A name other than the selected one must not already have a file. The check uses
   			  // the name after the title-to-key mapping above, so a built-in title finds its file.
-  			  profileTmp = new StringBuilder(String.valueOf(localObject)).append(profilename).append(".ini").toString();
+  			  profileTmp = new StringBuilder(String.valueOf(filesDir)).append(profilename).append(".ini").toString();
   		      File ProfileFile1 = new File(profileTmp);
   		      if (ProfileFile1.exists())
   		      {
@@ -1128,7 +1128,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
       else
       {
     	  // Same duplicate check for the case where nothing is selected.
-    	  profileTmp = new StringBuilder(String.valueOf(localObject)).append(profilename).append(".ini").toString();
+    	  profileTmp = new StringBuilder(String.valueOf(filesDir)).append(profilename).append(".ini").toString();
 	      File ProfileFile1 = new File(profileTmp);
 	      if (ProfileFile1.exists()){
 	    	  return 1;
@@ -1140,11 +1140,11 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
       // orientationmode 0 selects landscape; any other value selects portrait.
       if(orientationmode==0)
       {
-  	    profileTmp = new StringBuilder(String.valueOf(localObject)).append("landscape.ini").toString();
+  	    profileTmp = new StringBuilder(String.valueOf(filesDir)).append("landscape.ini").toString();
       }
       else
       {
-  	    profileTmp = new StringBuilder(String.valueOf(localObject)).append("portrait.ini").toString();
+  	    profileTmp = new StringBuilder(String.valueOf(filesDir)).append("portrait.ini").toString();
       }
       
       IniFile file=new IniFile(new File(profileTmp));
@@ -1171,7 +1171,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     	 if(!added)
     		 return 2;
 
-    	 profileTmp = new StringBuilder(String.valueOf(localObject)).append("currentsel.ini").toString();
+    	 profileTmp = new StringBuilder(String.valueOf(filesDir)).append("currentsel.ini").toString();
    	     IniFile file2=new IniFile(new File(profileTmp));
    	   
    	     if(orientationmode==0)
@@ -1185,7 +1185,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
    	     }
       }
 
-      profileTmp = new StringBuilder(String.valueOf(localObject)).append(profilename).append(".ini").toString();
+      profileTmp = new StringBuilder(String.valueOf(filesDir)).append(profilename).append(".ini").toString();
       IniFile slotFile=new IniFile(new File(profileTmp));  
       if(slotFile!=null)
       {
@@ -1215,9 +1215,9 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
       // The editor is emptied after every successful save, so the slots are no longer on screen
       // when 3 is returned.
       clearSlots();
-      index=3;
+      result=3;
     }
-    return index;
+    return result;
   }
 
   
@@ -3463,15 +3463,14 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
       // Rebuilds profileNames from the current orientation's list file and sets currentProfile and
       // BluetoothLeService.isKnownProfile from cursel. Returns how many names were found.
       int orientationmode=currentOrientation(context);
-      String str1 = context.getApplicationContext().getFilesDir().getPath();
-      String str2 = str1 + "/currentsel.ini";
+      String filesDir = context.getApplicationContext().getFilesDir().getPath();
+      String selectionPath = filesDir + "/currentsel.ini";
       String[] arrayOfString = new String[maxProfiles];
       int i = 0;
       
       if(orientationmode==1)
       {
-    	  String str3 = str1 + "/portrait.ini";  
-   	      IniFile file=new IniFile(new File(str3));
+   	      IniFile file=new IniFile(new File(filesDir + "/portrait.ini"));
    	      int j = 0;
    	      // Entries profile0 to profile99 are read in order and gaps are closed: entries at
    	      // profile0 and profile5 give a list of two.
@@ -3531,19 +3530,18 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	          }
 	      }
     	  // Null when no selection is stored for this orientation.
-    	  currentProfile = (String)new IniFile(new File(str2)).get("cursel","portrait");
+    	  currentProfile = (String)new IniFile(new File(selectionPath)).get("cursel","portrait");
       }else
       {
-    	  String str3 = str1 + "/landscape.ini";  
     	  
-      	  IniFile file=new IniFile(new File(str3));
+      	  IniFile file=new IniFile(new File(filesDir + "/landscape.ini"));
           int j = 0;
           while (j < maxProfiles)
           {
-            String str4 =  (String)file.get("name", "profile" + j);
-            if (str4 != null)
+            String name =  (String)file.get("name", "profile" + j);
+            if (name != null)
             {
-              arrayOfString[i] = str4;
+              arrayOfString[i] = name;
               i=i+1;
             }
             j=j+1;
@@ -3620,7 +3618,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    	   profileNames.removeAll(profileNames);
 	        }
 	    }
-	    currentProfile = (String)new IniFile(new File(str2)).get("cursel","landscape");
+	    currentProfile = (String)new IniFile(new File(selectionPath)).get("cursel","landscape");
       }
       
     
@@ -3714,10 +3712,9 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     void saveCurrentSelection()
     {
       int orientationmode=currentOrientation(context);
-      String str1 = context.getApplicationContext().getFilesDir().getPath() + "/";
+      String filesDir = context.getApplicationContext().getFilesDir().getPath() + "/";
       String Tmp=null;
-      String ProfileName=str1 + "currentsel" + ".ini";
-      IniFile file=new IniFile(new File(ProfileName));
+      IniFile file=new IniFile(new File(filesDir + "currentsel" + ".ini"));
       
 	      if ((!currentProfile.equals(profileTitle2017))&&(!currentProfile.equals(profileTitle20171))&&(!currentProfile.equals(profileTitle20172))&&(!currentProfile.equals(profileTitle20173))&&(!currentProfile.equals(profileTitle20174))&&
         	  (!currentProfile.equals(profileTitle20175))&&(!currentProfile.equals(profileTitle20176))&&(!currentProfile.equals(profileTitle20177))&&(!currentProfile.equals(profileTitle20178))&&(!currentProfile.equals(profileTitle20179))&&
@@ -3807,17 +3804,17 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     {
     	int ret=0;
       int i = 0;
-      int Count=0;
-      int Count2=0;
+      int placedViews=0;
+      int positionedSlots=0;
       while (i < keyCount)
       {
     	  if (-1 != slotViews[i].getId())
-    		  Count=Count+1;
+    		  placedViews=placedViews+1;
     	  if(slots[i].code!=-1)
-    		  Count2=Count2+1;
+    		  positionedSlots=positionedSlots+1;
         i = i + 1;
       }
-      if((Count!=0)||(Count2!=0))
+      if((placedViews!=0)||(positionedSlots!=0))
       {
     	  ret=1;
       }
