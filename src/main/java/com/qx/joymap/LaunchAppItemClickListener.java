@@ -23,10 +23,10 @@ class LaunchAppItemClickListener implements AdapterView.OnItemClickListener {
 			activity.uncheckedApps = AppListUtils.loadApps(activity.context);
 			activity.showAppPicker();
 		} else {
-			Intent i = activity.context.getPackageManager().getLaunchIntentForPackage(((AppInfo) activity.checkedApps.get(position)).getPackageName());
+			Intent intent = activity.context.getPackageManager().getLaunchIntentForPackage(((AppInfo) activity.checkedApps.get(position)).getPackageName());
 			Log.i("APP_NAME", "----app name = " + ((AppInfo) activity.checkedApps.get(position)).getAppName());
-			if (i != null) {
-				activity.context.startActivity(i);
+			if (intent != null) {
+				activity.context.startActivity(intent);
 			}
 		}
 	}

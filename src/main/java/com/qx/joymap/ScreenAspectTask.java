@@ -25,21 +25,21 @@ class ScreenAspectTask extends AsyncTask
 		WindowManager wm=(WindowManager)host.getSystemService(Context.WINDOW_SERVICE);
 		Point realSize=new Point();
 		wm.getDefaultDisplay().getRealSize(realSize);
-		float m=0;
+		float aspectRatio=0;
 		
-		if(realSize.x>=realSize.y) m=realSize.x*1/(float)realSize.y;	
-		else m=realSize.y*1/(float)realSize.x;
+		if(realSize.x>=realSize.y) aspectRatio=realSize.x*1/(float)realSize.y;	
+		else aspectRatio=realSize.y*1/(float)realSize.x;
 		
-		Log.i("my_tag", "-------m = "+String.valueOf(m));
+		Log.i("my_tag", "-------m = "+String.valueOf(aspectRatio));
 		
 		
-		if (m>1.95&&m<2.06)
+		if (aspectRatio>1.95&&aspectRatio<2.06)
 		{
 			displayMode=2;
 			//Aspect ratio close to 2:1
 		}
 		
-		if (m>=2.06&&m<2.12)
+		if (aspectRatio>=2.06&&aspectRatio<2.12)
 		{
 			displayMode=3;
 			//Aspect ratio from 2.06 up to 2.12

@@ -5,7 +5,7 @@ import com.qx.popup.SelectableItem;
 
 /**
  * Applies the option checked in the popup to the key whose view anchored it, by moving that key's
- * mapping between index bands of owner.keys. For a base index b of 0..29: the joystick uses 107+b
+ * mapping between index bands of owner.slots. For a base index b of 0..29: the joystick uses 107+b
  * (tag "2") plus a marker copy at 137+b, the nine-grid D-PAD uses 167+b, the vertical D-PAD uses
  * 197+b, and the horizontal D-PAD uses three entries at 231+b, 261+b and 291+b. Keys 74..77 have
  * their own vertical band at 227..230.
@@ -13,7 +13,7 @@ import com.qx.popup.SelectableItem;
 class SeatSelectListener implements View.OnClickListener {
 
     /**
-     * Every click reads anchorView, adapter and owner from this popup. owner.keys is the table
+     * Every click reads anchorView, adapter and owner from this popup. owner.slots is the table
      * that gets rewritten.
      */
     final SetupPopup dialog;
@@ -24,26 +24,26 @@ class SeatSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The anchor view's id is used directly as the index into owner.keys, so view ids must
+        // The anchor view's id is used directly as the index into owner.slots, so view ids must
         // follow the band layout above. Nothing checks bounds. For b = 29 the highest index
-        // written is 29 + 291 = 320, so keys needs at least 321 entries.
+        // written is 29 + 291 = 320, so slots needs at least 321 entries.
         int selectId = dialog.anchorView.getId();
         // Items 0 and 1 are read whatever the count, so the adapter must hold at least two items.
         // Items 2..4 are read only when the count is exactly 5; otherwise their flags stay false.
         int count = dialog.adapter.getCount();
-        boolean selected1 = ((SelectableItem) dialog.adapter.getItem(0)).isChecked();//取消摇杆位置
-        boolean selected2 = ((SelectableItem) dialog.adapter.getItem(1)).isChecked(); //摇杆
-        boolean selected3 = false; //D-PAD 九宫格
-        boolean selected4 = false;//vertical D-PAD
-        boolean selected5 = false;//horizontal D-PAD
+        boolean cancelChecked = ((SelectableItem) dialog.adapter.getItem(0)).isChecked();//取消摇杆位置
+        boolean joystickChecked = ((SelectableItem) dialog.adapter.getItem(1)).isChecked(); //摇杆
+        boolean gridDpadChecked = false; //D-PAD 九宫格
+        boolean verticalDpadChecked = false;//vertical D-PAD
+        boolean horizontalDpadChecked = false;//horizontal D-PAD
         // The same count == 5 test also decides what the joystick option does further down.
         if (count == 5) {
-            selected3 = ((SelectableItem) dialog.adapter.getItem(2)).isChecked(); //D-PAD 九宫格
-            selected4 = ((SelectableItem) dialog.adapter.getItem(3)).isChecked(); //D-PAD 垂直
-            selected5 = ((SelectableItem) dialog.adapter.getItem(4)).isChecked(); //D-PAD 水平
+            gridDpadChecked = ((SelectableItem) dialog.adapter.getItem(2)).isChecked(); //D-PAD 九宫格
+            verticalDpadChecked = ((SelectableItem) dialog.adapter.getItem(3)).isChecked(); //D-PAD 垂直
+            horizontalDpadChecked = ((SelectableItem) dialog.adapter.getItem(4)).isChecked(); //D-PAD 水平
         }
         //------------------------取消按键，还原摇杆、上下左右、摇杆区selected全部数据
-        if (selected1 ) {
+        if (cancelChecked ) {
             // Cancel. Each mapped state has its own offset back to the base index. The restored
             // base gets state 0 and copies value, slot and extra from the mapped entry. The base
             // tag is not written, so it keeps whatever it held.
@@ -178,11 +178,11 @@ class SeatSelectListener implements View.OnClickListener {
             }
 
         }
-        // The flag blocks below run one after another, and each reads keys[selectId] as the
+        // The flag blocks below run one after another, and each reads slots[selectId] as the
         // previous block left it. Their order therefore matters whenever more than one flag is
         // true. With five adapter items, the joystick option turns any mode into the 107+b / 137+b
         // pair. Without them it only affects keys 74..77.
-        if (selected2) {
+        if (joystickChecked) {
             //--------------------------------------------摇杆位置
             if (count == 5) {//带十字键
                 // These are separate ifs, not else-ifs. Every branch ends by setting the clicked
@@ -347,7 +347,7 @@ class SeatSelectListener implements View.OnClickListener {
         // Every source lands on 167+b with state 2. The offsets are +167 from the base, +30 from
         // 137+b, +60 from 107+b, -30 from 197+b, and -64, -94 or -124 from the three horizontal
         // bands.
-        if (selected3) {
+        if (gridDpadChecked) {
             //--------------------------------------------D-PAD 九宫格
             if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {
                 // A base key b goes straight to 167+b with tag "-1". For example, key 3 becomes
@@ -474,7 +474,7 @@ class SeatSelectListener implements View.OnClickListener {
             }
         }
         //--------------------------------------------------vertical D-PAD
-        if (selected4) {
+        if (verticalDpadChecked) {
             // The vertical D-PAD always produces state 3 with tag "1" at 197+b. From a base key
             // the offset is +197, so key 3 becomes 200.
             if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {
@@ -601,7 +601,7 @@ class SeatSelectListener implements View.OnClickListener {
             }
         }
         //-----------------------------------------------horizontal D-PAD
-        if (selected5) {
+        if (horizontalDpadChecked) {
             // The horizontal D-PAD writes all three entries at once, each with state 4, tag "-1"
             // and the same value, slot and extra. For example, key 5 becomes 236, 266 and 296.
             if (dialog.owner.slots[selectId].count == 0 || dialog.owner.slots[selectId].count == -1) {

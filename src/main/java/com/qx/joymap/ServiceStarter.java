@@ -28,8 +28,8 @@ class ServiceStarter {
 		if (helper == null) {
 			throw new IOException("helper not started");
 		}
-		OutputStream in = helper.getOutputStream();
-		in.write(("mode " + mode + "\n").getBytes());
-		in.flush();
+		OutputStream out = helper.getOutputStream();
+		out.write(("mode " + mode + "\n").getBytes());
+		out.flush();
 	}
 }

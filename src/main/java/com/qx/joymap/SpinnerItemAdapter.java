@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class SpinnerItemAdapter extends BaseAdapter {
-	private List items2 = new ArrayList<>();
-	private LayoutInflater inflater2;
-	private Context context3;
+	private List items = new ArrayList<>();
+	private LayoutInflater inflater;
+	private Context context;
 	private int selectedPosition = 0;
 
 	public SpinnerItemAdapter(Context context) {
@@ -21,8 +21,8 @@ public abstract class SpinnerItemAdapter extends BaseAdapter {
 	}
 
 	private void initialize(Context context) {
-		this.context3 = context;
-		this.inflater2 = (LayoutInflater) this.context3.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
@@ -30,21 +30,21 @@ public abstract class SpinnerItemAdapter extends BaseAdapter {
 	 * leaves it at -1. A null list throws on size().
 	 */
 	public void setItems(List items, int selectedPosition) {
-		this.items2 = items;
+		this.items = items;
 		selectedPosition = (selectedPosition < 0) ? 0 : selectedPosition;
-		this.selectedPosition = (selectedPosition >= this.items2.size()) ? this.items2.size() - 1 : selectedPosition;
+		this.selectedPosition = (selectedPosition >= this.items.size()) ? this.items.size() - 1 : selectedPosition;
 	}
 
 	@Override
 	public int getCount() {
-		return this.items2.size();
+		return this.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Returns the item's string form; getView depends on this when it casts the result to
 		// String.
-		return this.items2.get(position).toString();
+		return this.items.get(position).toString();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public abstract class SpinnerItemAdapter extends BaseAdapter {
 		// Reuses recycled rows and their cached holder so findViewById runs only when a row is
 		// first inflated.
 		if (itemView == null) {
-			itemView = this.inflater2.inflate(R.layout.spiner_item_layout, null);
+			itemView = this.inflater.inflate(R.layout.spiner_item_layout, null);
 			textHolder = new TextHolder();
 			textHolder.textView = (TextView) itemView.findViewById(R.id.textView);
 			itemView.setTag(textHolder);

@@ -15,7 +15,7 @@ class TapRepeatThread extends Thread {
 
 	@Override
 	public void run() {
-		for (int dc = 0; dc < 3; dc++) {
+		for (int i = 0; i < 3; i++) {
 			handler.activity.bleService.onCoordinate(128, 128);
 			SystemClock.sleep(20);
 		}

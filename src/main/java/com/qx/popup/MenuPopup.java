@@ -64,14 +64,14 @@ public class MenuPopup extends BasePopup implements PopupWindow.OnDismissListene
 	 */
 	private void positionArrow(int action, int offset) {
 		ImageView arrow = (action == R.id.arrow_up) ? arrowUp : arrowDown;
-		ImageView showArrow = (action == R.id.arrow_up) ? arrowDown : arrowUp;
+		ImageView hiddenArrow = (action == R.id.arrow_up) ? arrowDown : arrowUp;
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) arrow.getLayoutParams();
 		int arrowWidth = arrow.getMeasuredWidth();
 		
 		arrow.setVisibility(View.VISIBLE);
 		layoutParams.leftMargin = offset - arrowWidth /2;
 		
-		showArrow.setVisibility(View.INVISIBLE);
+		hiddenArrow.setVisibility(View.INVISIBLE);
 
 	}
 	
@@ -81,11 +81,11 @@ public class MenuPopup extends BasePopup implements PopupWindow.OnDismissListene
 	 */
 	private void setAnimationFor(int deviceWidth, int offset, boolean isUp) {
 		int styleId;
-		int actionWidth = (offset - arrowUp.getMeasuredWidth()/2);
+		int arrowLeft = (offset - arrowUp.getMeasuredWidth()/2);
 
-		if (actionWidth <= deviceWidth/4) {
+		if (arrowLeft <= deviceWidth/4) {
 			styleId = isUp ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left;
-		} else if(actionWidth > deviceWidth/4 && actionWidth < deviceWidth /4*3) {
+		} else if(arrowLeft > deviceWidth/4 && arrowLeft < deviceWidth /4*3) {
 			styleId = isUp ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center;
 		} else {
 			styleId = isUp ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right;

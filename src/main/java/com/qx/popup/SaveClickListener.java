@@ -22,13 +22,13 @@ class SaveClickListener implements View.OnClickListener {
         // Stored 1-based to match what the labels show.
         editor.putInt("msflag",owner.speedBar.getProgress() + 1);
         editor.commit();
-        SharedPreferences.Editor editor1 = owner.cursorPrefs.edit();
-        editor1.putInt("msflagcursor",owner.cursorBar.getProgress() + 1);
-        editor1.commit();
+        SharedPreferences.Editor cursorEditor = owner.cursorPrefs.edit();
+        cursorEditor.putInt("msflagcursor",owner.cursorBar.getProgress() + 1);
+        cursorEditor.commit();
 
-        SharedPreferences.Editor editore = owner.flagPrefs.edit();
-        editore.putBoolean("mouseTouchMode", owner.modeSwitch.isChecked());
-        editore.commit();
+        SharedPreferences.Editor modeEditor = owner.flagPrefs.edit();
+        modeEditor.putBoolean("mouseTouchMode", owner.modeSwitch.isChecked());
+        modeEditor.commit();
         BluetoothLeService.setMouseTouchMode(owner.modeSwitch.isChecked());
 
         

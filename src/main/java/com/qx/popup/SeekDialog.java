@@ -21,7 +21,7 @@ import java.util.Locale;
 public class SeekDialog extends PopupWindow  {
     int selectedIndex = -1;
     int mode = 0;
-    String language = null;
+    String locale = null;
     SharedPreferences prefs = null;
     int languageSetting = 0;
     SeekBar seekBar;
@@ -52,7 +52,7 @@ public class SeekDialog extends PopupWindow  {
         setFocusable(false);
 
         this.mode = mode;
-        language = Locale.getDefault().toString();
+        locale = Locale.getDefault().toString();
         prefs = context.getSharedPreferences("mlanguage", Context.MODE_PRIVATE);
         // -1 when nothing is stored. 0 follows the device locale, 1 picks the plain string ids,
         // and any other value picks the "e" ids.
@@ -62,7 +62,7 @@ public class SeekDialog extends PopupWindow  {
         if (mode == 0) {
             if (languageSetting == 0) {
                 // In locale mode, only a locale containing zh_CN gets the plain ids.
-                if (language.contains("zh_CN")) {
+                if (locale.contains("zh_CN")) {
                     titleView.setText(context.getString(R.string.op27));
                 } else {
                     titleView.setText(context.getString(R.string.op27e));
@@ -76,7 +76,7 @@ public class SeekDialog extends PopupWindow  {
 
         if (mode == 1) {
             if (languageSetting == 0) {
-                if (language.contains("zh_CN")) {
+                if (locale.contains("zh_CN")) {
                     titleView.setText(context.getString(R.string.op28));
                 } else {
                     titleView.setText(context.getString(R.string.op28e));
@@ -90,7 +90,7 @@ public class SeekDialog extends PopupWindow  {
 
         // Set hint text
         if (languageSetting == 0) {
-            if (language.contains("zh_CN")) {
+            if (locale.contains("zh_CN")) {
                 hintView.setText(context.getString(R.string.op36));
             } else {
                 hintView.setText(context.getString(R.string.op36e));
@@ -187,7 +187,7 @@ public class SeekDialog extends PopupWindow  {
 
         // Set button text based on language
         if (languageSetting == 0) {
-            if (language.contains("zh_CN")) {
+            if (locale.contains("zh_CN")) {
                 yesButton.setText(context.getString(R.string.sure));
                 noButton.setText(context.getString(R.string.cancle));
             } else {

@@ -21,7 +21,7 @@ public class SetupAdapter extends BaseAdapter {
 	Context context;
 	LayoutInflater inflater;
 	ItemHolder holder;
-	SelectableItem selected;
+	SelectableItem item;
 	
 	public SetupAdapter(Context con){
 		this.context = con;
@@ -87,9 +87,9 @@ public class SetupAdapter extends BaseAdapter {
 			holder = (ItemHolder) view.getTag();
 		}	
 		
-		selected = (SelectableItem) getItem(p);
-		holder.radio.setChecked(selected.isChecked());
-		holder.label.setText(selected.getLabel());
+		item = (SelectableItem) getItem(p);
+		holder.radio.setChecked(item.isChecked());
+		holder.label.setText(item.getLabel());
 	
 		return view;
 	}
