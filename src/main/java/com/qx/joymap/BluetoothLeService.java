@@ -1600,7 +1600,7 @@ public class BluetoothLeService extends Service {
 	
 	void loadRemotePrefs() {
 		// remoteStopFlag gates key mapping in handleKeyReport.
-		SharedPreferences sharedPreferences = getSharedPreferences("rembleflag", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("rembleflag", Context.MODE_PRIVATE);
 		remoteFlag = sharedPreferences.getInt("rflag", 0);
 		remoteStopFlag = sharedPreferences.getInt("tstopflag", 0);
 	}
@@ -2048,15 +2048,15 @@ public class BluetoothLeService extends Service {
 		builder.setContentTitle("ShootingPlus is\u00a0running")
 			.setContentText("")
 			.setWhen(System.currentTimeMillis())
-			.setPriority(0)
+			.setPriority(Notification.PRIORITY_DEFAULT)
 			.setSmallIcon(R.drawable.ic_launcher);
 		Notification n = builder.build();
 		n.flags |= Notification.FLAG_FOREGROUND_SERVICE;
-		// Notification id 1 keeps the service in the foreground. The return value 1 is
-		// START_STICKY, so the system recreates the service after killing it.
+		// Notification id 1 keeps the service in the foreground. START_STICKY has the system
+		// recreate the service after killing it.
 		startForeground(1, n);
 		startService(new Intent(this, BluetoothLeService.ForInnerService.class));
-		return 1;
+		return START_STICKY;
 	}
 	
 	@Override

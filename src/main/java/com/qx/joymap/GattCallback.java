@@ -22,11 +22,10 @@ class GattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * Status 0 is GATT_SUCCESS. On any other status nothing is started and only the superclass is
-     * called.
+     * On any status other than GATT_SUCCESS nothing is started and only the superclass is called.
      */
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             boolean found = false;
             Iterator<BluetoothGattService> svcIter = gatt.getServices().iterator();
             while (true) {
@@ -35,9 +34,7 @@ class GattCallback extends BluetoothGattCallback {
                 }
                 BluetoothGattService svc = svcIter.next();
                 new HashMap();
-                // UUID.toString() yields lowercase hex, so the constant is lowercased before
-                // comparing.
-                if (svc.getUuid().toString().equals("91990001-1111-6666-8888-0123456789AB".toLowerCase())) {
+                if (svc.getUuid().equals(BluetoothLeService.serviceUuid)) {
                     found = true;
                     break;
                 }
@@ -104,7 +101,7 @@ class GattCallback extends BluetoothGattCallback {
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         // Only a successful read of the firmware revision characteristic is handled. Other reads
         // are ignored.
-        if (status == 0 && BluetoothLeService.firmwareRevUuid.equals(characteristic.getUuid())) {
+        if (status == BluetoothGatt.GATT_SUCCESS && BluetoothLeService.firmwareRevUuid.equals(characteristic.getUuid())) {
             BluetoothLeService.firmwareRevision = characteristic.getStringValue(0);
             Message msg = new Message();
             msg.what = 6;
@@ -115,9 +112,8 @@ class GattCallback extends BluetoothGattCallback {
     }
 
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        // 2 is STATE_CONNECTED, and message 6 in BleEventHandler starts service discovery. Other
-        // states are not handled here.
-        if (newState == 2) {
+        // Message 6 in BleEventHandler starts service discovery. Other states are not handled here.
+        if (newState == BluetoothGatt.STATE_CONNECTED) {
             Message msg = new Message();
             msg.arg1 = 6;
             if (BluetoothLeService.serviceHandler != null) {

@@ -3,6 +3,7 @@ package com.qx.joymap;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -10,10 +11,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -363,7 +366,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    if (v.getId() == 17)
 	    	mode=1;
 	    SeekDialog p = new SeekDialog(getContext().getApplicationContext(), slots, mode);
-	    p.showAtLocation(mainLayout, 17, 0, 0);
+	    p.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
 	  }
 
 	  /**
@@ -820,7 +823,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	      }
 
 	      IniFile inifile=null;
-	      if(orientationmode==0)
+	      if(orientationmode==landscapeMode)
 	      {
 	    	  ProfileTmp = new StringBuilder(String.valueOf(filesDir)).append("landscape.ini").toString();
 	    	  inifile=new IniFile(new File(ProfileTmp));
@@ -853,7 +856,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    
     	  if(selectedProfile!=null)
     	  {
-    		   if(orientationmode==0)
+    		   if(orientationmode==landscapeMode)
     			   selectedProfile.remove("cursel","landscape");
     			   else
     			   selectedProfile.remove("cursel","portrait");
@@ -943,7 +946,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   {
     MessagePopup popup = new MessagePopup(this, this.context, paramString);
     popup.messageView.setText(paramString);
-    popup.showAtLocation(mainLayout, 17, 0, 0);
+    popup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
   }
 
   //保存配置：0为空名字，1为同名文件已存在，2为配置列表已满，3为已保存
@@ -1138,7 +1141,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 
       // Portrait and landscape keep separate profile lists and separate cursel entries.
       // orientationmode 0 selects landscape; any other value selects portrait.
-      if(orientationmode==0)
+      if(orientationmode==landscapeMode)
       {
   	    profileTmp = new StringBuilder(String.valueOf(filesDir)).append("landscape.ini").toString();
       }
@@ -1174,7 +1177,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     	 profileTmp = new StringBuilder(String.valueOf(filesDir)).append("currentsel.ini").toString();
    	     IniFile file2=new IniFile(new File(profileTmp));
    	   
-   	     if(orientationmode==0)
+   	     if(orientationmode==landscapeMode)
    	     {
    	    	 file2.set("cursel","landscape",profilename);
    	    	 file2.save(); 
@@ -1228,7 +1231,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   public int currentOrientation(Context paramContext)
   {
     int i;
-    if (paramContext.getResources().getConfiguration().orientation == 1)
+    if (paramContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
       i = portraitMode;
       else
     	  i = landscapeMode;
@@ -3468,7 +3471,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
       String[] arrayOfString = new String[maxProfiles];
       int i = 0;
       
-      if(orientationmode==1)
+      if(orientationmode==portraitMode)
       {
    	      IniFile file=new IniFile(new File(filesDir + "/portrait.ini"));
    	      int j = 0;
@@ -3789,7 +3792,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   	      }
       
       // Each orientation keeps its own selection key in currentsel.ini.
-      if(orientationmode==0)
+      if(orientationmode==landscapeMode)
         file.set("cursel","landscape",Tmp);
       else
         file.set("cursel","portrait",Tmp);
@@ -3832,20 +3835,20 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  {
 	    super.onCreate(paramBundle);
 	    setContentView(com.qx.joymap.R.layout.activity_main);
-	    getWindow().setLayout(-1, -1);
+	    getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 	    
 	    //非键盘模式
-	    getWindow().setFlags(8, 8);
-	    if (Build.VERSION.SDK_INT < 23)
-	      getWindow().setType(2005);
+	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+	      getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 	    else
-	    	getWindow().setType(2003);
+	    	getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 	    // The dialog cannot be dismissed by the back key or an outside touch.
 	    setCancelable(false);
 	    hideSystemUi();
 	    mainLayout = ((RelativeLayout)findViewById(com.qx.joymap.R.id.main_Layout));
 	    mainLayout.setOnTouchListener(this);
-	    prefs = context.getSharedPreferences("mlanguage", 0);
+	    prefs = context.getSharedPreferences("mlanguage", Context.MODE_PRIVATE);
 	    // Returns -1 when the preference was never written, which falls through to the last
 	    // branch.
 	    languageMode = prefs.getInt("mlanguage", -1);
@@ -4058,7 +4061,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        	        if (3 == menuSegmentAt((float)x, (float)y))
 	        	        {
 	        	          SavePopup popup = new SavePopup(this, context);
-	        	          popup.showAtLocation(mainLayout, 17, 0, 0);
+	        	          popup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
 	        	          popup.setTouchInterceptor(new PopupOutsideTouchListener(this, popup));
 	        	        }
 	        	        // Segment 4 closes the overlay state in the service. It resets the
@@ -4101,7 +4104,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        		  		    }
 	        		  		  }
 	        	          if (deletePopup != null)
-	        	          	deletePopup.showAtLocation(mainLayout, 17, 0, 0);
+	        	          	deletePopup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
 	        	        }
         	      }
         	      else
@@ -4139,12 +4142,12 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
         	    				if(BluetoothLeService.connectState==2)
         	    				{
                 	    			MouseSettingsPopup popup2 = new MouseSettingsPopup(context);
-                	    			popup2.showAtLocation(mainLayout, 17, 0, 0);
+                	    			popup2.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
         	    				}	
                 	        }else
                 	        {
                 	        		SetupPopup popup = new SetupPopup(this, context, paramView);
-            	    			    popup.showAtLocation(mainLayout, 17, 0, 0);	
+            	    			    popup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);	
                 	        }
         	    		}
         	    		

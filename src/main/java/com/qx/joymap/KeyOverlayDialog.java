@@ -72,10 +72,10 @@ public class KeyOverlayDialog extends AlertDialog
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-		if (Build.VERSION.SDK_INT < 23)
-			getWindow().setType(2005);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+			getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		else
-			getWindow().setType(2003);
+			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		setCancelable(false);
 		View decorView = getWindow().getDecorView();
 		decorView.setSystemUiVisibility(5894);

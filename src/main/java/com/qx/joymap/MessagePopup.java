@@ -3,6 +3,7 @@ package com.qx.joymap;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,8 +37,8 @@ public class MessagePopup extends PopupWindow {
     void initView() {
         View popupView = LayoutInflater.from(this.context).inflate(R.layout.showdialog, null);
         setContentView(popupView);
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.messageView = (TextView) popupView.findViewById(R.id.textView1);
         this.titleView = (TextView) popupView.findViewById(R.id.titlet1);
         this.confirmButton = (Button) popupView.findViewById(R.id.btn_yes);

@@ -61,7 +61,7 @@ public class MouseIconDialog extends AlertDialog
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);		//important
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		
-		if(Build.VERSION.SDK_INT<23) getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		else getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);	
 		setCancelable(false);
 		

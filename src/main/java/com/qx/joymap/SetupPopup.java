@@ -3,6 +3,7 @@ package com.qx.joymap;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -114,9 +115,8 @@ public class SetupPopup extends PopupWindow {
         // is set explicitly below.
         View popupView = LayoutInflater.from(this.context).inflate(R.layout.popup_setup, null);
         this.setContentView(popupView);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for both width and height.
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not focusable, so the popup does not take input focus from the window beneath it.
         this.setFocusable(false);
 

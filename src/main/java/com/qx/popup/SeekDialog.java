@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -46,9 +47,8 @@ public class SeekDialog extends PopupWindow  {
         legacyLabel = ratioView;
 
         setContentView(contentView);
-        // -2 is WRAP_CONTENT for both sizes.
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
 
         this.mode = mode;
