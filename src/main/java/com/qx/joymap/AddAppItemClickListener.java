@@ -23,7 +23,7 @@ class AddAppItemClickListener implements AdapterView.OnItemClickListener {
 		// be empty.
 		if (!AppListUtils.containsPackage(activity.checkedApps, ((AppInfo)activity.uncheckedApps.get(position)).getPackageName())) {
 			activity.checkedApps.remove(activity.checkedApps.size() - 1);
-			activity.checkedApps.add((AppInfo) activity.uncheckedApps.get(position));
+			activity.checkedApps.add(activity.uncheckedApps.get(position));
 			activity.checkedApps.add(activity.defaultApp);
 			Log.i("TestActivity", "----------hasCheckAppInfoList.size() = " + activity.checkedApps.size());
 			if (activity.checkedApps.size() > 0) {

@@ -43,14 +43,12 @@ public class AppService extends Service {
 		super.onDestroy();
 		stopPlayback();
 		// Starting itself from onDestroy brings the service back after it is stopped.
-		Intent service = new Intent(this.getApplicationContext(), AppService.class);
-		this.startService(service);
+		this.startService(new Intent(this.getApplicationContext(), AppService.class));
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Thread thread = new Thread(new ServiceRunnable(this));
-		thread.start();
+		new Thread(new ServiceRunnable(this)).start();
 		// START_STICKY asks the system to recreate the service after killing it.
 		return START_STICKY;
 	}

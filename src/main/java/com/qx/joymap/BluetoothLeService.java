@@ -27,7 +27,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.UUID;
 
 public class BluetoothLeService extends Service {
@@ -431,8 +430,7 @@ public class BluetoothLeService extends Service {
 			// Adding the masked high bit back gives the unsigned byte value 0..255. For example,
 			// byte -128 gives 0 + 128 = 128, the centre, so the idle report's trailing -128, -128
 			// reads as an untouched stick.
-			int highBit = data[15] & 0x80;
-			stickX = (data[15] & 0x7f) + highBit;
+			stickX = (data[15] & 0x7f) + (data[15] & 0x80);
 			stickY = (data[16] & 0x80) + (data[16] & 0x7f);
 			if (stickX == 128 && stickY == 128) {
 				stickActive = 0;
@@ -622,17 +620,15 @@ public class BluetoothLeService extends Service {
 						touchX = (int) (touchStartX - (128 - stickX) * speed);
 					}
 					if (stickX > 128) {
-						float startX = touchStartX;
 						stickX -= 128;
-						touchX = (int) (stickX * speed + startX);
+						touchX = (int) (stickX * speed + touchStartX);
 					}
 					if (stickY <= 128) {
 						touchY = (int) (touchStartY - (128 - stickY) * speed);
 					}
 					if (stickY > 128) {
-						float startY = touchStartY;
 						stickY -= 128;
-						touchY = (int) (stickY * speed + startY);
+						touchY = (int) (stickY * speed + touchStartY);
 					}
 					// Clamps the target to [0, screenWidth] and [0, screenHeight].
 					touchX = touchX < 0 ? 0 : touchX;
@@ -1057,7 +1053,7 @@ public class BluetoothLeService extends Service {
 					hX = '0' + hX;
 				}
 				Log.i("F_TAG", data.length + "---data[" + (data.length - 1) + "] = " + hX.toUpperCase());
-				lastTimeMillis = new Date(System.currentTimeMillis()).getTime();
+				lastTimeMillis = System.currentTimeMillis();
 				timeDiff = lastTimeMillis - prevTimeMillis;
 				prevTimeMillis = lastTimeMillis;
 				Log.i("TX_TAG", "---diff = " + timeDiff + ";   mx = " + moveXValue + "   ;   " + Integer.toHexString(moveXValue)

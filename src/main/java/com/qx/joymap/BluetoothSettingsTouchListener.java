@@ -22,9 +22,7 @@ class BluetoothSettingsTouchListener implements View.OnTouchListener {
 				// between, since the task re-checks.
 				if (BluetoothLeService.connectState != 2) {
 					activity.connState = 1;
-					Handler h0 = new Handler();
-					Runnable task = new OpenBluetoothSettingsTask(this);
-					h0.postDelayed(task, 2000);
+					new Handler().postDelayed(new OpenBluetoothSettingsTask(this), 2000);
 				}
 				break;
 		}

@@ -16,8 +16,6 @@ class DialogHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) 
 	{
-		int id=msg.what;
-
 		super.handleMessage(msg);
 	}
 	

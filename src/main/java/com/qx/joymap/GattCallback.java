@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Bundle;
 import android.os.Message;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -33,7 +32,6 @@ class GattCallback extends BluetoothGattCallback {
                     break;
                 }
                 BluetoothGattService svc = svcIter.next();
-                new HashMap();
                 if (svc.getUuid().equals(BluetoothLeService.serviceUuid)) {
                     found = true;
                     break;

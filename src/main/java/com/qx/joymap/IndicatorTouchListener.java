@@ -22,20 +22,15 @@ class IndicatorTouchListener implements View.OnTouchListener {
 				// and the connected state opens OptionsDialog immediately.
 				if (Test.switchOn==0)
 				{
-					Handler h0 = new Handler();
-					Runnable task = new TouchIndicator1Task(this);
-					h0.postDelayed(task, 100);
+					new Handler().postDelayed(new TouchIndicator1Task(this), 100);
 				}
 				if (Test.switchOn==1 && Test.connected==0)
 				{
-					Handler h0 = new Handler();
-					Runnable task = new TouchIndicator2Task(this);
-					h0.postDelayed(task, 100);
+					new Handler().postDelayed(new TouchIndicator2Task(this), 100);
 				}
 				if (Test.switchOn==1 && Test.connected==1)
 				{
-					OptionsDialog dialog=new OptionsDialog(activity);
-					dialog.show();
+					new OptionsDialog(activity).show();
 				}
 				break;
 		}

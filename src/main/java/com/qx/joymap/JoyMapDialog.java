@@ -397,8 +397,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  private int screenSize(int paramInt)
 	  {
 	    // Returns display width for 0 and height for any other value, in pixels.
-	    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	    localDisplayMetrics = context.getResources().getDisplayMetrics();
+	    DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
 	    int k = localDisplayMetrics.heightPixels;
 	    if (paramInt == 0)
 	    	k=localDisplayMetrics.widthPixels;
@@ -840,7 +839,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     		  // for saveProfile to reuse.
     		  while(index<maxProfiles)
     		  {
-    			  if(profilename.equals((String)inifile.get("name","profile" + index)))
+    			  if(profilename.equals(inifile.get("name","profile" + index)))
     			  {
     				  inifile.remove("name","profile" + index);
     				  inifile.save();
@@ -896,7 +895,6 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     int menuwidth = menuButton.getWidth();
     int menuheight = menuButton.getHeight();
     menuButton.getLocationOnScreen(arr);
-    int i = arr[0] + menuwidth;
     int j = arr[1] + menuheight;
     int k = bitmapSize(0) / 2 + 15;
     if ((x > arr[0]) && (x < k + arr[0]) && (y > arr[1]) && (y < j))
@@ -1162,7 +1160,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     	 // between them.
     	 for(int i=0;i<maxProfiles;i++)
     	 {
-    		 if((String)file.get("name", "profile" + i)==null)
+    		 if(file.get("name", "profile" + i)==null)
     		 {
     			 file.set("name", "profile" + i, profilename);
     			 file.save();
@@ -3479,7 +3477,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
    	      // profile0 and profile5 give a list of two.
    	      while (j < maxProfiles)
     	  {
-    		if((String)file.get("name", "profile" + j)!=null)
+    		if(file.get("name", "profile" + j)!=null)
 	          {
     		  arrayOfString[i] = ((String)file.get("name", "profile" + j));
 		 	  i += 1;
@@ -4034,14 +4032,14 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
         	    {
         	      if (!dragging)
         	      {
-        	    		menuSegmentAt((float)x, (float)y);
+        	    		menuSegmentAt(x, y);
 	        	        // Segment 1 opens the profile list.
-	        	        if (1 == menuSegmentAt((float)x, (float)y))
+	        	        if (1 == menuSegmentAt(x, y))
 	        	          showMenuDropdown();
 	        	        // Segment 2 replaces the screen with the built-in layout chosen by
 	        	        // BluetoothLeService.screenRatioType: 1 uses applyPresetA, 2 uses
 	        	        // applyPresetB, and any other value uses applyPresetC.
-	        	        if (2 == menuSegmentAt((float)x, (float)y))
+	        	        if (2 == menuSegmentAt(x, y))
 	        	        {
 	        	          // Slots and views are cleared before the preset is written, so
 	        	          // restoreSlots can add the views without them already being attached.
@@ -4058,7 +4056,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        	          }
 	        	          restoreSlots();
 	        	        }
-	        	        if (3 == menuSegmentAt((float)x, (float)y))
+	        	        if (3 == menuSegmentAt(x, y))
 	        	        {
 	        	          SavePopup popup = new SavePopup(this, context);
 	        	          popup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
@@ -4067,7 +4065,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        	        // Segment 4 closes the overlay state in the service. It resets the
 	        	        // counters and cancels and drops editorDialog, the same as the back key
 	        	        // does.
-	        	        if (4 == menuSegmentAt((float)x, (float)y))
+	        	        if (4 == menuSegmentAt(x, y))
 	        	        {
 	        	        	BluetoothLeService.pressCount=0;
 		          	        BluetoothLeService.overlayShown=0;
@@ -4078,7 +4076,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	        	        }
 	        	        // Segment 5 asks for confirmation before deleting, and only when a profile
 	        	        // is selected.
-	        	        if ((5 == menuSegmentAt((float)x, (float)y)) && (currentProfile != nullKey))
+	        	        if ((5 == menuSegmentAt(x, y)) && (currentProfile != nullKey))
 	        	        {
 	        	          DeletePopup deletePopup=null;
 	        	          if(languageMode==0)

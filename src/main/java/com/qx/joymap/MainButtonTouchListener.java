@@ -16,8 +16,7 @@ class MainButtonTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent m) 
 	{
-		int action=m.getAction();
-		if (action==MotionEvent.ACTION_DOWN) controller.setTouchTarget(v);
+		if (m.getAction()==MotionEvent.ACTION_DOWN) controller.setTouchTarget(v);
 		return false;
 	}
 }

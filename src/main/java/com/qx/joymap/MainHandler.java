@@ -15,8 +15,6 @@ class MainHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) 
 	{
-		int id=msg.what;
-		
 		if (msg.what==2 && BluetoothLeService.overlayShown==1) controller.applyKeyStates((byte[])msg.obj);
 		if (msg.what==3 && BluetoothLeService.overlayShown==1)
 			{

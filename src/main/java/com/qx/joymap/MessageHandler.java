@@ -60,8 +60,6 @@ class MessageHandler extends Handler {
 		if (msg.what == 2) {
 			activity.connState = 0;
 		}
-		int what = msg.what;
-		int whatCopy = msg.what;
 		if (msg.what == 5) {
 			// Sent by TestCallback with the received bytes as obj.
 			activity.updateKeyStates((byte[])msg.obj);
@@ -95,37 +93,28 @@ class MessageHandler extends Handler {
 			activity.hwText.setText("");
 		}
 		if (msg.what == 8) {
-			Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
 		}
 		if (msg.what == 9) {
 			if(activity.devSettingsFlag() == 4) {
-				Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
-				activity.startActivity(intent);
+				activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
 			}
 		}
 		if (msg.what == 10) {
 			if (null!=activity.bleService) {
-				TapRepeatThread thread2 = new TapRepeatThread(this);
-				thread2.start();
+				new TapRepeatThread(this).start();
 			}
 		}
 		if (msg.what == 11) {
 			// A Handler without a looper uses this thread's looper, so the delayed tasks run where
 			// handleMessage runs.
-			Handler h0 = new Handler();
-			Runnable task = new ShowIndicator1Task(this);
-			h0.postDelayed(task, 500);
+			new Handler().postDelayed(new ShowIndicator1Task(this), 500);
 		}
 		if (msg.what == 12) {
-			Handler h0 = new Handler();
-			Runnable task = new ShowIndicator2Task(this);
-			h0.postDelayed(task, 500);
+			new Handler().postDelayed(new ShowIndicator2Task(this), 500);
 		}
 		if (msg.what == 13) {
-			Handler h0 = new Handler();
-			Runnable task = new ShowIndicator3Task(this);
-			h0.postDelayed(task, 500);
+			new Handler().postDelayed(new ShowIndicator3Task(this), 500);
 		}
 
 		if (msg.what == 15) {

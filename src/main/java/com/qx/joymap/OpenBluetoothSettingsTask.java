@@ -15,8 +15,7 @@ class OpenBluetoothSettingsTask implements Runnable {
 	public void run() {
 		// Re-checked so a connection made during the 2000 ms delay skips opening settings.
 		if (BluetoothLeService.connectState != 2) {
-			Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-			owner.activity.startActivity(intent);
+			owner.activity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
 		}
 	}
 }

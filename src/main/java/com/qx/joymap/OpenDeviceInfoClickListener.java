@@ -13,7 +13,6 @@ class OpenDeviceInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS));
 	}
 }

@@ -16,8 +16,7 @@ class SettingsHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) 
 	{
-			int id=msg.what;
-			if (id==1 && BluetoothLeService.overlayShown==0)	
+			if (msg.what==1 && BluetoothLeService.overlayShown==0)	
 			{
 				controller.createKeyViews();			
 				controller.placeAllKeys();								

@@ -66,8 +66,7 @@ public abstract class SpinnerItemAdapter extends BaseAdapter {
 		} else {
 			textHolder = (TextHolder) itemView.getTag();
 		}
-		String item = (String)getItem(position);
-		textHolder.textView.setText(item);
+		textHolder.textView.setText((String)getItem(position));
 		return itemView;
 	}
 }

@@ -12,9 +12,7 @@ class TestCallback implements StateListener {
 	@Override
 	public int readStatus() {
 		// Reports the activity's current rotation as this listener's status.
-		int rotation = activity.getDisplayRotation(activity);
-
-		return rotation;
+		return activity.getDisplayRotation(activity);
 	}
 
 	@Override

@@ -36,9 +36,7 @@ public class ActionPopup extends MenuPopup {
 	
 	public void setTitle(String title) {
 		this.title = title;
-		MenuItem item = new MenuItem(1, title);
-		
-		this.addItem(item);
+		this.addItem(new MenuItem(1, title));
 	}
 
 	public void toggle(View v){
@@ -50,13 +48,11 @@ public class ActionPopup extends MenuPopup {
 
 			// Tags "11", "12" and "13" always auto-hide after 3 s; getTag must not be null.
 			if(v.getTag().equals("11")||v.getTag().equals("12")||v.getTag().equals("13")){
-				Handler handler = new Handler();
-				handler.postDelayed(new DelayedHideTask(this), 3000);
+				new Handler().postDelayed(new DelayedHideTask(this), 3000);
 			}else{
 				// Other anchors auto-hide only while Test.connected and Test.switchOn are both 1.
 				if(Test.connected==1&&Test.switchOn==1){
-					Handler handler = new Handler();
-					handler.postDelayed(new DelayedHideRunnable(this), 3000);
+					new Handler().postDelayed(new DelayedHideRunnable(this), 3000);
 				}
 
 			}

@@ -23,8 +23,7 @@ class ChineseClickListener implements View.OnClickListener {
         // commit writes synchronously, so the value is stored before the delayed refresh runs.
         editor.commit();
 
-        Handler h = new Handler();
         // Handler binds to the click thread's looper; dismiss and refresh run 100 ms later.
-        h.postDelayed(new ChineseDismissTask(this), 100);
+        new Handler().postDelayed(new ChineseDismissTask(this), 100);
     }
 }
