@@ -65,7 +65,7 @@ public class EditorTest {
 		}
 	}
 
-	/** Job 1: a key down brings its icon to the middle; a drag moves it; a drop on delete clears it. */
+	/** A key down brings its icon to the middle; a drag moves it; a drop on delete clears it. */
 	@Test
 	public void placeDragAndDeleteKey() throws Exception {
 		openEditor();
@@ -128,7 +128,7 @@ public class EditorTest {
 		assertEquals("3", ((TextView) seek.getContentView().findViewById(R.id.ratio)).getText().toString());
 	}
 
-	/** Job 2: each mode of the key popup moves the key to its band, with the hint and icons following. */
+	/** Each mode of the key popup moves the key to its band, with the hint and icons following. */
 	@Test
 	public void keyModesMoveTheKeyBetweenBands() throws Exception {
 		openEditor();
@@ -235,7 +235,7 @@ public class EditorTest {
 		}
 	}
 
-	/** Job 3: the centre slot's slider value is kept and saved as slot 55's value, which the service loads. */
+	/** The centre slot's slider value is kept and saved as slot 55's value, which the service loads. */
 	@Test
 	public void centreSpeedIsSavedWithTheProfile() throws Exception {
 		openEditor();
@@ -282,7 +282,7 @@ public class EditorTest {
 		assertEquals(410, service.keySlots[110].x);
 	}
 
-	/** Job 4: the mouse slot opens the mouse settings only while connected; confirm stores and applies them. */
+	/** The mouse slot opens the mouse settings only while connected; confirm stores and applies them. */
 	@Test
 	public void mouseSlotOpensMouseSettingsWhileConnected() throws Exception {
 		openEditor();
@@ -309,7 +309,7 @@ public class EditorTest {
 		assertFalse(mouse.isShowing());
 	}
 
-	/** Job 5: menu segment 2 lays out the built-in preset of the screen's ratio type. */
+	/** Menu segment 2 lays out the built-in preset of the screen's ratio type. */
 	@Test
 	public void presetFollowsScreenRatioType() throws Exception {
 		openEditor();
@@ -334,7 +334,7 @@ public class EditorTest {
 		assertSlot(CENTER, "center", 256, 786);
 	}
 
-	/** Job 6: every popup of the editor speaks the chosen language: 1 the plain texts, 2 the 'e' texts. */
+	/** Every popup of the editor speaks the chosen language: 1 the plain texts, 2 the 'e' texts. */
 	@Test
 	public void popupsSpeakTheChosenLanguage() throws Exception {
 		prefs("mlanguage").edit().putInt("mlanguage", 1).commit();

@@ -97,7 +97,7 @@ public class MainScreenTest {
 		Locale.setDefault(phoneLocale);
 	}
 
-	// Job 1: services, state listener, hidden bars, ticks, the pad search at start and on return.
+	// Services, state listener, hidden bars, ticks, the pad search at start and on return.
 	@org.junit.Test
 	public void startLooksForThePadHidesTheBarsAndTicks() throws Exception {
 		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
@@ -140,7 +140,7 @@ public class MainScreenTest {
 		assertEquals("the last activity gone lets the tick thread end", 0, app.startupMode);
 	}
 
-	// Job 2 and the tips of messages 11/12/13: each tick reads the bridge and the pad state.
+	// Each tick reads the bridge and the pad state, and messages 11/12/13 show their tips.
 	@org.junit.Test
 	public void ticksFollowTheBridgeAndThePadInPicturesAndTips() throws Exception {
 		bridgeOff();
@@ -162,7 +162,7 @@ public class MainScreenTest {
 		assertEquals(R.drawable.conn_on, picture(screen.connButton));
 	}
 
-	// Job 3: the tips' titles, their auto-hide rule and the status indicator.
+	// The tips' titles, their auto-hide rule and the status indicator.
 	@org.junit.Test
 	public void tipTitlesOpenSettingsAndTheIndicatorShowsTheTipAgain() throws Exception {
 		bridgeOff();
@@ -201,7 +201,7 @@ public class MainScreenTest {
 		assertNull("on and connected: the tip hides after 3 s", tip());
 	}
 
-	// Job 4: the on/off button starts the helper; the bridge then answers.
+	// The on/off button starts the helper; the bridge then answers.
 	@org.junit.Test
 	@Config(qualifiers = "w820dp-h400dp-land")
 	public void onOffButtonStartsTheHelperWhileTheBridgeIsOff() throws Exception {
@@ -217,7 +217,7 @@ public class MainScreenTest {
 		assertEquals("bridge on: no second helper", "started\nmode 2\n", helperLogSince(mark));
 	}
 
-	// Job 4: the Bluetooth, setup, language, minimize buttons and the background.
+	// The Bluetooth, setup, language, minimize buttons and the background.
 	@org.junit.Test
 	public void buttonsOpenBluetoothSettingsTheEditorLanguageAndMinimize() throws Exception {
 		Test screen = launch();
@@ -244,7 +244,7 @@ public class MainScreenTest {
 				screen.findViewById(R.id.main_root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
 	}
 
-	// Job 4 guards: Bluetooth button while connected, setup and menu buttons while not connected.
+	// Guards: the Bluetooth button while connected, setup and menu buttons while not connected.
 	@org.junit.Test
 	public void buttonsDoNothingInTheWrongState() throws Exception {
 		Test screen = launch();
@@ -263,7 +263,7 @@ public class MainScreenTest {
 		assertEquals(0, screen.connState);
 	}
 
-	// Job 5: the menu popup and its three entries, overlay permission only when missing.
+	// The menu popup and its three entries, overlay permission only when missing.
 	@org.junit.Test
 	public void menuButtonOpensDeveloperOptionsDeviceInfoAndOverlayPermission() throws Exception {
 		Test screen = launch();
@@ -290,7 +290,7 @@ public class MainScreenTest {
 		assertNull("may draw overlays: nothing opens", shadowOf(screen).getNextStartedActivity());
 	}
 
-	// Job 6: OptionsDialog from the indicator when on and connected, its screens, firmware check.
+	// OptionsDialog from the indicator when on and connected, its screens, firmware check.
 	@org.junit.Test
 	public void optionsDialogOpensTheOtherScreensAndTheFirmwareCheckFindsNone() throws Exception {
 		Test screen = launch();
@@ -313,7 +313,7 @@ public class MainScreenTest {
 		assertFalse(shows(firmware, "Checking"));
 	}
 
-	// Job 7: each language choice is stored and restarts Test, which then speaks it.
+	// Each language choice is stored and restarts Test, which then speaks it.
 	@org.junit.Test
 	public void languageChoiceIsStoredAndTheRestartedScreenUsesIt() throws Exception {
 		Test screen = launch();
@@ -336,7 +336,7 @@ public class MainScreenTest {
 		waitUntil("the phone's (Chinese) tip", () -> phone.getString(R.string.indicator2).equals(tip()));
 	}
 
-	// Job 8: a firmware revision with a colon shows its second field; a disconnect (7) clears it.
+	// A firmware revision with a colon shows its second field; a disconnect (7) clears it.
 	@org.junit.Test
 	public void firmwareRevisionShowsTheHardwareAndDisconnectClearsIt() throws Exception {
 		padInRange();
@@ -352,7 +352,7 @@ public class MainScreenTest {
 		assertNull(BluetoothLeService.firmwareRevision);
 	}
 
-	// Job 8 lookup: a code names the hardware from hw_codes/hw_names, an unknown code UNKNOWN.
+	// A code names the hardware from hw_codes/hw_names, an unknown code UNKNOWN.
 	@org.junit.Test
 	public void firmwareCodeNamesTheHardwareOrUnknown() throws Exception {
 		padInRange();
@@ -363,7 +363,7 @@ public class MainScreenTest {
 		assertEquals("HW:UNKNOWN", screen.hwText.getText().toString());
 	}
 
-	// Job 9: a pad report shows the names of the keys held; the service reads the rotation.
+	// A pad report shows the names of the keys held; the service reads the rotation.
 	@org.junit.Test
 	public void padKeysShowTheirNamesAndTheServiceReadsTheRotation() throws Exception {
 		padInRange();
@@ -393,7 +393,7 @@ public class MainScreenTest {
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
-	// Job 10: the grid, the picker of launchable apps, a pick saved and launched, the grid rebuilt.
+	// The grid, the picker of launchable apps, a pick saved and launched, the grid rebuilt.
 	@org.junit.Test
 	public void gameShortcutIsPickedSavedLaunchedAndRestored() throws Exception {
 		installGame();
@@ -426,7 +426,7 @@ public class MainScreenTest {
 		assertNull("a game with no launcher activity starts nothing", shadowOf(again).getNextStartedActivity());
 	}
 
-	// Job 10 error path: an app already on the grid shows a message and changes nothing.
+	// Error path: an app already on the grid shows a message and changes nothing.
 	@org.junit.Test
 	public void pickingAGameAlreadyOnTheGridShowsAMessage() throws Exception {
 		installGame();
