@@ -15,7 +15,7 @@
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 JNIEXPORT jint JNICALL Java_com_qx_joymap_NativeInterface_senddata(JNIEnv *env, jclass cls,
-        jint prefix, jint code, jint len, jint idx)
+        jint code, jint x, jint y, jint id)
 {
     const char *ready = getenv("BRIDGE_READY");
     int running = ready == NULL || access(ready, F_OK) == 0;
@@ -23,12 +23,12 @@ JNIEXPORT jint JNICALL Java_com_qx_joymap_NativeInterface_senddata(JNIEnv *env, 
     pthread_mutex_lock(&lock);
     FILE *log = path ? fopen(path, "a") : stderr;
     if (log) {
-        fprintf(log, "%d %d %d %d\n", prefix, code, len, idx);
+        fprintf(log, "%d %d %d %d\n", code, x, y, id);
         if (log != stderr)
             fclose(log);
     }
     pthread_mutex_unlock(&lock);
-    if (prefix == -1)
+    if (code == -1)
         return running ? 0xff : 0;
     return running ? 0 : -1;
 }

@@ -149,14 +149,14 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	String initialProfile = nullKey;
 
 	//根据按键报文标记按下的键，并把对应的图标移到屏幕中央
-	void applyKeyStates(byte[] paramArrayOfByte)
+	void applyKeyStates(byte[] report)
 	  {
 		// Slots 0–106 hold one key each. A key counts as pressed when its code equals any of
 		// report bytes 4 to 8, so up to five such keys can be down at once. The report must be at
 		// least 10 bytes long, because byte 9 is read further down.
 		for (int i = 0; i < 107; i++)
 	    {
-	      if ((KeyCode.keyCodes[i].code != paramArrayOfByte[4]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[5]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[6]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[7]) && (KeyCode.keyCodes[i].code != paramArrayOfByte[8]))
+	      if ((KeyCode.keyCodes[i].code != report[4]) && (KeyCode.keyCodes[i].code != report[5]) && (KeyCode.keyCodes[i].code != report[6]) && (KeyCode.keyCodes[i].code != report[7]) && (KeyCode.keyCodes[i].code != report[8]))
 	      {
 	        pressedStates[i] = 0;
 	      }
@@ -169,7 +169,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    // Byte 3 is a bit field. Bits 0 to 7 map in order to slots 96 to 103, the leftctl to
 	    // rightwin icons in setSlotImage. These lines overwrite whatever the scan-code loop set
 	    // for those slots.
-	    if(1==(paramArrayOfByte[3]&0x01))
+	    if(1==(report[3]&0x01))
 	    {
 	    	pressedStates[96] = 1;
 	    }
@@ -177,7 +177,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[96] = 0;
 	    }
-	    if(2==(paramArrayOfByte[3]&0x02))
+	    if(2==(report[3]&0x02))
 	    {
 	    	pressedStates[97] = 1;
 	    }
@@ -185,7 +185,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[97] = 0;
 	    }
-	    if(4==(paramArrayOfByte[3]&0x04))
+	    if(4==(report[3]&0x04))
 	    {
 	    	pressedStates[98] = 1;
 	    }
@@ -193,7 +193,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[98] = 0;
 	    }
-	    if(8==(paramArrayOfByte[3]&0x08))
+	    if(8==(report[3]&0x08))
 	    {
 	    	pressedStates[99] = 1;
 	    }
@@ -201,7 +201,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[99] = 0;
 	    }
-	    if(16==(paramArrayOfByte[3]&0x10))
+	    if(16==(report[3]&0x10))
 	    {
 	    	pressedStates[100] = 1;
 	    }
@@ -209,7 +209,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[100] = 0;
 	    }
-	    if(32==(paramArrayOfByte[3]&0x20))
+	    if(32==(report[3]&0x20))
 	    {
 	    	pressedStates[101] = 1;
 	    }
@@ -217,7 +217,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[101] = 0;
 	    }	    
-	    if(64==(paramArrayOfByte[3]&0x40))
+	    if(64==(report[3]&0x40))
 	    {
 	    	pressedStates[102] = 1;
 	    }
@@ -225,7 +225,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[102] = 0;
 	    }
-	    if(128==(paramArrayOfByte[3]&0x80))
+	    if(128==(report[3]&0x80))
 	    {
 	    	pressedStates[103] = 1;
 	    }
@@ -235,7 +235,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    }
 	    // Byte 9 carries the mouse buttons, and its bit order differs from the slot order. Bit 0
 	    // goes to slot 104, bit 2 to slot 105 and bit 1 to slot 106.
-	    if(1==(paramArrayOfByte[9]&0x01))
+	    if(1==(report[9]&0x01))
 	    {
 	    	pressedStates[104] = 1;
 	    }
@@ -243,7 +243,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[104] = 0;
 	    }
-	    if(4==(paramArrayOfByte[9]&0x04))
+	    if(4==(report[9]&0x04))
 	    {
 	    	pressedStates[105] = 1;
 	    }
@@ -251,7 +251,7 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	    {
 	    	pressedStates[105] = 0;
 	    }
-	    if(2==(paramArrayOfByte[9]&0x02))
+	    if(2==(report[9]&0x02))
 	    {
 	    	pressedStates[106] = 1;
 	    }
@@ -394,22 +394,22 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  }
 
 	  //计算尺寸
-	  private int screenSize(int paramInt)
+	  private int screenSize(int axis)
 	  {
 	    // Returns display width for 0 and height for any other value, in pixels.
 	    DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
 	    int k = localDisplayMetrics.heightPixels;
-	    if (paramInt == 0)
+	    if (axis == 0)
 	    	k=localDisplayMetrics.widthPixels;
 	    return k;
 	  }
-	  private int bitmapSize(int paramInt)
+	  private int bitmapSize(int axis)
 	  {
 		// Size of drawable b, decoded on every call: height for 1, width for any other value. It
 		// serves as the icon size before a view has been measured.
 		Bitmap localBitmap = BitmapFactory.decodeResource(context.getResources(), com.qx.joymap.R.drawable.b);
 	    int k = localBitmap.getWidth();
-	    if (paramInt == 1)
+	    if (axis == 1)
 	    	k=localBitmap.getHeight();
 	    return k;
 	  }
@@ -435,28 +435,28 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 	  }
  
   /**
-   * Shows slot paramInt1 with its centre at (code, kind) in screen pixels. The view must not
+   * Shows slot index with its centre at (code, kind) in screen pixels. The view must not
    * already be in mainLayout. Before the first layout pass the view reports size 0, so half the
    * size of drawable b is used instead. With a 90×60 bitmap, a slot at (500, 300) gets its corner
    * at (455, 270).
    */
-  public void placeSlot(int paramInt1, int paramInt2)
+  public void placeSlot(int index, int paramInt2)
   {
     int j = bitmapSize(0) / 2;
     int k = bitmapSize(1) / 2;
-    int l = slotViews[paramInt1].getWidth() / 2;
-    int i1 = slotViews[paramInt1].getHeight() / 2;
+    int l = slotViews[index].getWidth() / 2;
+    int i1 = slotViews[index].getHeight() / 2;
     if (l != 0)
     	j=l;
     if (i1 != 0)
     	k=i1;
-    slotViews[paramInt1].setX(slots[paramInt1].code - j);
-    slotViews[paramInt1].setY(slots[paramInt1].kind - k);
+    slotViews[index].setX(slots[index].code - j);
+    slotViews[index].setY(slots[index].kind - k);
     // The view id is set to the slot index. setTouchTarget reads it back as selectedIndex, and
     // removeSlotViews and hasSlots treat -1 as "not placed".
-    slotViews[paramInt1].setId(paramInt1);
-    mainLayout.addView(slotViews[paramInt1]);
-    selectedIndex = paramInt1;
+    slotViews[index].setId(index);
+    mainLayout.addView(slotViews[index]);
+    selectedIndex = index;
     setContentView(mainLayout);
   }
   
@@ -479,27 +479,27 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   }
  
   /**
-   * Moves slot paramInt to the middle of the screen and records that point and the label in the
+   * Moves slot index to the middle of the screen and records that point and the label in the
    * slot, so a later save keeps the new position. On a 1920×1080 screen the slot is stored at
    * (960, 540).
    */
-  void centerSlot(String label,int paramInt)
+  void centerSlot(String label,int index)
   {
-    int j = slotViews[paramInt].getWidth();
-    int k = slotViews[paramInt].getHeight();
+    int j = slotViews[index].getWidth();
+    int k = slotViews[index].getHeight();
     if (j == 0)
     	j=bitmapSize(0);
     if (k == 0)
     	k=bitmapSize(1);
     // Removed first so the addView below does not hit a view that already has a parent.
-    mainLayout.removeView(slotViews[paramInt]);
-    slotViews[paramInt].setX(screenSize(0) / 2 - j / 2);
-    slotViews[paramInt].setY(screenSize(1) / 2 - k / 2);
-    slotViews[paramInt].setId(paramInt);
-    slots[paramInt].code = (screenSize(0) / 2);
-    slots[paramInt].kind = (screenSize(1) / 2);
-    slots[paramInt].label = label;
-    mainLayout.addView(slotViews[paramInt]);
+    mainLayout.removeView(slotViews[index]);
+    slotViews[index].setX(screenSize(0) / 2 - j / 2);
+    slotViews[index].setY(screenSize(1) / 2 - k / 2);
+    slotViews[index].setId(index);
+    slots[index].code = (screenSize(0) / 2);
+    slots[index].kind = (screenSize(1) / 2);
+    slots[index].label = label;
+    mainLayout.addView(slotViews[index]);
     setContentView(mainLayout);
   }
 
@@ -940,10 +940,10 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
     return ret;
   }
   
-  public void showMessage(String paramString)
+  public void showMessage(String message)
   {
-    MessagePopup popup = new MessagePopup(this, this.context, paramString);
-    popup.messageView.setText(paramString);
+    MessagePopup popup = new MessagePopup(this, this.context, message);
+    popup.messageView.setText(message);
     popup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
   }
 
@@ -1267,12 +1267,12 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   int hasSlots=0;
   //应用配置文件
   @Override
-  public void accept(int paramInt)
+  public void accept(int position)
   {
     // Called by profileMenu with the index of the chosen entry in profileNames. Order matters: the
     // selection is saved first so isKnownProfile is set before loadProfile reads coordinates, and
     // the service is notified last.
-    currentProfile = ((String)profileNames.get(paramInt));
+    currentProfile = ((String)profileNames.get(position));
     saveCurrentSelection();
     loadProfile();
     sendMessage(1);
@@ -1449,12 +1449,12 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
    * Only arg1 is set: 1 after a profile is loaded, 2 after one is deleted. The message is dropped
    * while the service has no handler.
    */
-  void sendMessage(int paramInt)
+  void sendMessage(int code)
   {
     if (BluetoothLeService.serviceHandler != null)
     {
       Message localMessage = new Message();
-      localMessage.arg1 = paramInt;
+      localMessage.arg1 = code;
       BluetoothLeService.serviceHandler.sendMessage(localMessage);
     }
   }
@@ -3943,25 +3943,25 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
 
   //覆写toch
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View paramView, MotionEvent event)
       {
         // Only mode 1 (slot view) and mode 2 (menu button) are handled. The method returns false
         // in every case, leaving the event unconsumed.
         if ((touchMode == 1)||(touchMode==2))
         {
-          switch (paramMotionEvent.getAction())
+          switch (event.getAction())
           {
           default:
         	  break;
           case MotionEvent.ACTION_DOWN:
-        	  downX = (int)paramMotionEvent.getRawX();
-              downY = (int)paramMotionEvent.getRawY();
+        	  downX = (int)event.getRawX();
+              downY = (int)event.getRawY();
         	break;
           case MotionEvent.ACTION_MOVE:
         	    // Once dragStarted is true, the swipe test is not repeated for the rest of the
         	    // gesture.
         	    if (!dragStarted)
-        	      dragStarted = isSwipe(this.downX, this.downY, paramMotionEvent.getRawX(), paramMotionEvent.getRawY(), paramMotionEvent.getDownTime(), paramMotionEvent.getEventTime(), 150L);
+        	      dragStarted = isSwipe(this.downX, this.downY, event.getRawX(), event.getRawY(), event.getDownTime(), event.getEventTime(), 150L);
         	    if ((dragStarted) && (!dragging))
         	      dragging = true;
         	    if (!dragging)
@@ -3971,8 +3971,8 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
         	    if (!paramView.equals(menuButton)) {
         	      setZoomSlotImage(selectedIndex);
         	      
-        	      int x = (int)paramMotionEvent.getRawX() - downX;
-  	    		  int y = (int)paramMotionEvent.getRawY() - downY;
+        	      int x = (int)event.getRawX() - downX;
+  	    		  int y = (int)event.getRawY() - downY;
   	    		  int l = paramView.getLeft() + x;
   	    		  int b = paramView.getBottom() + y;
   	    		  int r = paramView.getRight() + x;
@@ -3980,13 +3980,13 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
   	    		  paramView.layout(l,t,r,b);
   	    		  // The reference point moves with each step, so the next move adds only the new
   	    		  // delta.
-  	    		  downX = (int)paramMotionEvent.getRawX();
-  	    		  downY = (int)paramMotionEvent.getRawY();
+  	    		  downX = (int)event.getRawX();
+  	    		  downY = (int)event.getRawY();
         	    }
         	    else
         	    {
-        	    	int x = (int)paramMotionEvent.getRawX() - downX;
-        	    	int y = (int)paramMotionEvent.getRawY() - downY;
+        	    	int x = (int)event.getRawX() - downX;
+        	    	int y = (int)event.getRawY() - downY;
         	    	int l = paramView.getLeft() + x;
         	    	int b = paramView.getBottom() + y;
         	    	int r = paramView.getRight() + x;
@@ -4017,13 +4017,13 @@ public class JoyMapDialog extends AlertDialog implements View.OnTouchListener,Va
         	    	}
         	    	
         	    	paramView.layout(l, t, r, b);
-        	    	downX = (int)paramMotionEvent.getRawX();
-        	    	downY = (int)paramMotionEvent.getRawY();
+        	    	downX = (int)event.getRawX();
+        	    	downY = (int)event.getRawY();
         	    }
         	    break;
           case MotionEvent.ACTION_UP:
-        	    int x = (int)paramMotionEvent.getRawX();
-        	    int y = (int)paramMotionEvent.getRawY();
+        	    int x = (int)event.getRawX();
+        	    int y = (int)event.getRawY();
         	    // Ends the captured gesture; later events go through normal dispatch again.
         	    touchMode = 0;
 

@@ -6,5 +6,5 @@ public final class NativeInterface {
 		System.loadLibrary("bridge");
 	}
 
-	public static native int senddata(int prefix, int code, int len, int idx);
+	public static native int senddata(int code, int x, int y, int id);
 }
