@@ -92,8 +92,8 @@ public class BluetoothLeService extends Service {
 	public static int lastMode = 0;
 	public static int touchActive = 0;
 	public static int senddataSupported = 0;         //1 yes, 0 no
-	public static int mouseSpeed = 8;               //鼠标速度
-	public static int cursorSpeed = 12;                  //光标速度
+	public static int mouseSpeed = 8;                //鼠标速度
+	public static int cursorSpeed = 12;              //光标速度
 	
 	public static JoyMapDialog editorDialog = null;
 	public static KeyOverlayDialog keyOverlayDialog = null;
@@ -1944,8 +1944,7 @@ public class BluetoothLeService extends Service {
 	
 	public void startReadThread() {
 		started = true;
-		// A new read thread starts only when none is alive, so
-		// repeated calls don't stack readers.
+		// A new read thread starts only when none is alive, so repeated calls don't stack readers.
 		if (readThread == null || !readThread.isAlive()) {
 			readThread = new Thread(new ReadRunnable(this));
 			readThread.start();
