@@ -206,7 +206,9 @@ public class ConnectionTest {
 			assertEquals(0, service.keyChangeCount);
 			if (code == 11) {
 				assertNull(BluetoothLeService.bluetoothAdapter);
-				assertEquals(Collections.singletonList("3 0 0 0"), Host.touchesSince(mark));
+				List<String> touches = Host.touchesSince(mark);
+				touches.removeIf(line -> line.startsWith("4 ")); // the write thread's screen size, sent when it starts
+				assertEquals(Collections.singletonList("3 0 0 0"), touches);
 			} else {
 				assertNotNull(BluetoothLeService.bluetoothAdapter);
 				assertEquals(1, BluetoothLeService.touchActive);
